@@ -1,0 +1,25 @@
+package app.di;
+
+import app.data.service.TokenProvider;
+import app.network.auth.TokenAuthenticator;
+
+/**
+ * Builds a new TokenAuthenticator on every get(), using a TokenProvider fetched each time.
+ */
+public final class AccessTokenAuthenticatorFactory implements i.a.a {
+  public final AuthModule module;
+
+  public final i.a.a<TokenProvider> tokenProvider;
+
+  public AccessTokenAuthenticatorFactory(AuthModule module,
+      i.a.a<TokenProvider> tokenProvider) {
+    this.module = module;
+    this.tokenProvider = tokenProvider;
+  }
+
+  @Override
+  public Object get() {
+    TokenProvider accessTokenProvider = tokenProvider.get();
+    return new TokenAuthenticator(accessTokenProvider);
+  }
+}

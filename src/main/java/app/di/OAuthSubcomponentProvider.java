@@ -1,0 +1,17 @@
+package app.di;
+
+/**
+ * Each get() creates a new factory bound to this component, passing null.
+ */
+public class OAuthSubcomponentProvider implements i.a.a<Object> {
+  public final AppComponent component;
+
+  public OAuthSubcomponentProvider(AppComponent component) {
+    this.component = component;
+  }
+
+  @Override
+  public Object get() {
+    return component.new OAuthSubcomponentFactory(null);
+  }
+}

@@ -1,0 +1,32 @@
+/*
+ * Forwards a click on the view it is set on to the activity by calling a on its j_3 field. The
+ * clicked view itself is never read.
+ */
+package app.feature.forgotpassword;
+
+import android.view.View;
+
+import androidx.activity.ComponentActivity;
+
+import j.l.c.h_2;
+
+import nl.boikbenok.feature.authentication.forgot_password.ForgotPasswordActivity;
+
+public final class ForgotPasswordClickListener implements View.OnClickListener {
+
+    public final ForgotPasswordActivity activity;
+
+    public ForgotPasswordClickListener(ForgotPasswordActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ComponentActivity this_$receiver = this.activity;
+        int noFlags = ForgotPasswordActivity.NO_FLAGS;
+        h_2.e(this_$receiver, "this$0");
+        // j_3 is read at click time, so it has to be assigned by then or this line throws a
+        // NullPointerException.
+        this_$receiver.j_3.a();
+    }
+}

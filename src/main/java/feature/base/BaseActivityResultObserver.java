@@ -1,0 +1,31 @@
+/*
+ * Shows each non-null RepositoryMessage it receives against the BaseActivity it holds. Null is
+ * skipped, so clearing the message value shows nothing.
+ */
+package feature.base;
+
+import app.repository.RepositoryMessage;
+
+import e.o.t;
+
+import j.l.c.h_2;
+
+public final class BaseActivityResultObserver implements t {
+
+    public final BaseActivity activity;
+
+    public BaseActivityResultObserver(BaseActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public final void c(Object obj) {
+        BaseActivity this_$receiver = this.activity;
+        RepositoryMessage repositoryMessage = (RepositoryMessage) obj;
+        int noFlags = BaseActivity.NO_FLAGS;
+        h_2.e(this_$receiver, "this$0");
+        if (!(repositoryMessage == null)) {
+            repositoryMessage.show(this_$receiver);
+        }
+    }
+}

@@ -1,0 +1,41 @@
+/*
+ * Hides the soft keyboard of the BaseFragment's root view whenever any value arrives. The Boolean
+ * is never read, so true, false and null all cause the hide.
+ */
+package feature.base;
+
+import android.view.View;
+import android.view.inputmethod.InputMethodManager;
+
+import e.o.t;
+
+import j.l.c.h_2;
+
+public final class BaseFragmentKeyboardObserver implements t {
+
+    public final BaseFragment fragment;
+
+    public BaseFragmentKeyboardObserver(BaseFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final void c(Object obj) {
+        BaseFragment this_$receiver = this.fragment;
+        Boolean bool = (Boolean) obj;
+        int noFlags = BaseFragment.NO_FLAGS;
+        h_2.e(this_$receiver, "this$0");
+        View view = this_$receiver.getDataBinding().f_4;
+        h_2.d(view, "dataBinding.root");
+        h_2.e(view, "view");
+        // The service comes from the root view's context, and the window token from the same view
+        // picks the window.
+        Object systemService = view.getContext().getSystemService("input_method");
+        InputMethodManager inputMethodManager = systemService instanceof InputMethodManager ? (InputMethodManager) systemService : null;
+        // A missing or differently typed service ends the call silently with nothing hidden.
+        if (inputMethodManager == null) {
+            return;
+        }
+        inputMethodManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+}

@@ -1,0 +1,31 @@
+/*
+ * Records an EMERGENCY_CANCELLED event when the cancel button of the emergency dialog is pressed.
+ * It does nothing else.
+ */
+package feature.main;
+
+import android.content.DialogInterface;
+
+import app.network.model.EventType;
+import feature.base.BaseActivity;
+
+import j.l.c.h_2;
+
+import nl.boikbenok.feature.main.MainActivity;
+
+public final class MainEmergencyCancelListener implements DialogInterface.OnClickListener {
+
+    public final MainActivity activity;
+
+    public MainEmergencyCancelListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialogInterface, int which) {
+        MainActivity this_$receiver = this.activity;
+        int noFlags = MainActivity.NO_FLAGS;
+        h_2.e(this_$receiver, "this$0");
+        BaseActivity.logEvent$default(this_$receiver, EventType.EMERGENCY_CANCELLED, null, 2, null);
+    }
+}
