@@ -1,5 +1,9 @@
 package app.binding;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -10,29 +14,29 @@ import android.widget.ProgressBar;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import bibo.app.adapter.BindingAdapters;
-import bibo.app.common.callback.ClickCallbackImpl;
+import app.generated.callback.ClickListener;
+import app.util.BindingAdapters;
 import app.feature.forgotpassword.ForgotPasswordViewModel;
 
-import e.o.s;
+import androidx.lifecycle.MutableLiveData;
 
 import nl.boikbenok.R;
 
-public class EmailFieldBinding extends ViewWithInputBinding implements ClickCallbackImpl.ClickCallback {
+public class EmailFieldBinding extends ViewWithInputBinding implements ClickListener.Listener {
 
     public static final SparseIntArray ids = new SparseIntArray();
 
     // Writes edits of the e-mail field back into the view model
-    public e.k.f_2 textWatcher = new e.k.f_2() {
+    public InverseBindingListener textWatcher = new InverseBindingListener() {
         @Override
-        public void a() {
-            String text = e.h.b.g_2.y(EmailFieldBinding.this.emailField);
+        public void onChange() {
+            String text = TextViewBindingAdapter.getTextString(EmailFieldBinding.this.emailField);
             ForgotPasswordViewModel viewModel = EmailFieldBinding.this.viewModel;
             // With no view model or no username LiveData, the edit is dropped silently.
             if (viewModel != null) {
-                s<String> username = viewModel.username;
+                MutableLiveData<String> username = viewModel.username;
                 if (username != null) {
-                    username.i(text);
+                    username.setValue(text);
                 }
             }
         }
@@ -54,11 +58,11 @@ public class EmailFieldBinding extends ViewWithInputBinding implements ClickCall
         ids.put(R.id.back_button, 4);
     }
 
-    public EmailFieldBinding(final e.k.d_2 component, final View root) {
-        this(component, root, ViewDataBinding.i(component, root, 5, ids));
+    public EmailFieldBinding(final DataBindingComponent component, final View root) {
+        this(component, root, ViewDataBinding.mapBindings(component, root, 5, null, ids));
     }
 
-    private EmailFieldBinding(final e.k.d_2 component, final View root, final Object[] views) {
+    private EmailFieldBinding(final DataBindingComponent component, final View root, final Object[] views) {
         // There are two observed fields: id 0 is loading and id 1 is username, as used in d() and
         // j().
         super(component, root, 2, (Button) views[4], (EditText) views[1]);
@@ -71,13 +75,13 @@ public class EmailFieldBinding extends ViewWithInputBinding implements ClickCall
         this.emailField.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // This is the only click callback, so onClick never needs to check its id.
-        this.clickListener = (View.OnClickListener) new ClickCallbackImpl(this, 1);
+        this.clickListener = (View.OnClickListener) new ClickListener(this, 1);
         synchronized (this) {
             // 8 sets only the initial-binding bit. Since 8 lies inside 0xD and 0xE, the first pass
             // reads both fields and attaches the listeners.
             this.dirtyFlags = 8L;
         }
-        this.m();
+        this.requestRebind();
     }
 
     @Override
@@ -90,7 +94,7 @@ public class EmailFieldBinding extends ViewWithInputBinding implements ClickCall
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         long mDirtyFlags;
         synchronized (this) {
             // Flags are copied and cleared under the lock. A change arriving during the pass then
@@ -113,15 +117,15 @@ public class EmailFieldBinding extends ViewWithInputBinding implements ClickCall
                 } else {
                     loading = null;
                 }
-                this.q(0, loading);
+                this.updateLiveDataRegistration(0, loading);
                 if (loading != null) {
-                    loadingValue = (Boolean) loading.d();
+                    loadingValue = (Boolean) loading.getValue();
                 } else {
                     loadingValue = null;
                 }
                 // The button gets the inverted flag, while the progress bar gets the raw loading
                 // value.
-                notLoading = !ViewDataBinding.n(loadingValue);
+                notLoading = !ViewDataBinding.safeUnbox(loadingValue);
             } else {
                 loadingValue = null;
             }
@@ -133,9 +137,9 @@ public class EmailFieldBinding extends ViewWithInputBinding implements ClickCall
                 } else {
                     username = null;
                 }
-                this.q(1, username);
+                this.updateLiveDataRegistration(1, username);
                 if (username != null) {
-                    usernameValue = (String) username.d();
+                    usernameValue = (String) username.getValue();
                 } else {
                     usernameValue = null;
                 }
@@ -149,19 +153,27 @@ public class EmailFieldBinding extends ViewWithInputBinding implements ClickCall
         // The click listener and text watcher are attached only on the initial pass.
         if ((0x8L & mDirtyFlags) != 0L) {
             this.actionButton.setOnClickListener(this.clickListener);
-            e.h.b.g_2.P(this.emailField, null, null, null, this.textWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.emailField, null, null, null, this.textWatcher);
         }
         if ((0xDL & mDirtyFlags) != 0L) {
-            BindingAdapters.setState(this.actionButton, notLoading);
-            BindingAdapters.setState(this.progressBar, loadingValue);
+            BindingAdapters.setVisible(this.actionButton, notLoading);
+            BindingAdapters.setVisible(this.progressBar, loadingValue);
         }
         if ((mDirtyFlags & 0xEL) != 0L) {
-            e.h.b.g_2.N(this.emailField, usernameValue);
+            TextViewBindingAdapter.setText(this.emailField, usernameValue);
         }
     }
 
     @Override
-    public boolean f() {
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             // Work is pending while any dirty bit remains set.
             return this.dirtyFlags != 0L;
@@ -169,11 +181,11 @@ public class EmailFieldBinding extends ViewWithInputBinding implements ClickCall
     }
 
     @Override
-    public boolean j(final int n, final Object o, final int n2) {
+    public boolean onFieldChange(final int n, final Object o, final int n2) {
         // Field 0 maps to bit 1 and field 1 to bit 2, only for change code 0. Any other id or code
         // reports no change.
         if (n == 0) {
-            final s liveData = (s) o;
+            final MutableLiveData liveData = (MutableLiveData) o;
             if (n2 == 0) {
                 synchronized (this) {
                     this.dirtyFlags |= 0x1L;
@@ -182,7 +194,7 @@ public class EmailFieldBinding extends ViewWithInputBinding implements ClickCall
             }
         }
         else if (n == 1) {
-            final s liveData = (s) o;
+            final MutableLiveData liveData = (MutableLiveData) o;
             if (n2 == 0) {
                 synchronized (this) {
                     this.dirtyFlags |= 0x2L;
@@ -194,7 +206,7 @@ public class EmailFieldBinding extends ViewWithInputBinding implements ClickCall
     }
 
     @Override
-    public boolean p(final int n, final Object o) {
+    public boolean setVariable(final int n, final Object o) {
         // Only variable id 6 is accepted. A new view model sets bit 4, which lies in 0xD and 0xE,
         // so both fields are re-read.
         if (6 == n) {
@@ -202,8 +214,8 @@ public class EmailFieldBinding extends ViewWithInputBinding implements ClickCall
             synchronized (this) {
                 this.dirtyFlags |= 0x4L;
             }
-            this.b(6);
-            this.m();
+            this.notifyPropertyChanged(6);
+            this.requestRebind();
             return true;
         }
         return false;

@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -9,12 +11,12 @@ import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
-import e.o.s;
+import androidx.lifecycle.MutableLiveData;
 
 import java.util.List;
 
 import feature.settings.sheet.SettingsViewModel;
-import app.ui.ViewBindingAdapter;
+import app.util.BindingAdapters;
 
 import nl.boikbenok.R;
 
@@ -28,11 +30,11 @@ public class LoadingListBinding extends BaseRecyclerBinding  {
     public final TextView mboundView1;
     public final ProgressBar mboundView3;
 
-    public LoadingListBinding(e.k.d_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 4, null));
+    public LoadingListBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, null));
     }
 
-    private LoadingListBinding(e.k.d_2 bindingComponent, View root, Object[] bindings) {
+    private LoadingListBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 2
             , (RecyclerView) bindings[2]
             );
@@ -49,11 +51,19 @@ public class LoadingListBinding extends BaseRecyclerBinding  {
             // expression.
             mDirtyFlags = 0x8L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 0x8L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -63,7 +73,7 @@ public class LoadingListBinding extends BaseRecyclerBinding  {
     }
 
     @Override
-    public boolean p(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet;
         // Only id 6 is accepted. Setting the view model marks bit 0x4, which makes d() read both
         // LiveData values again.
@@ -72,8 +82,8 @@ public class LoadingListBinding extends BaseRecyclerBinding  {
             synchronized(this) {
                 mDirtyFlags |= 0x4L;
             }
-            b(6);
-            m();
+            notifyPropertyChanged(6);
+            requestRebind();
             variableSet = true;
         }
         else {
@@ -83,17 +93,17 @@ public class LoadingListBinding extends BaseRecyclerBinding  {
     }
 
     @Override
-    public boolean j(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Field ids other than 0 are ignored, and unknown local field ids return false.
         switch (localFieldId) {
             case 0 :
-                return onChangeViewModelIsLoading((s) object, fieldId);
+                return onChangeViewModelIsLoading((MutableLiveData) object, fieldId);
             case 1 :
-                return onChangeViewModelItems((s) object, fieldId);
+                return onChangeViewModelItems((MutableLiveData) object, fieldId);
         }
         return false;
     }
-    private boolean onChangeViewModelIsLoading(s viewModelIsLoading, int fieldId) {
+    private boolean onChangeViewModelIsLoading(MutableLiveData viewModelIsLoading, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x1L;
@@ -102,7 +112,7 @@ public class LoadingListBinding extends BaseRecyclerBinding  {
         }
         return false;
     }
-    private boolean onChangeViewModelItems(s viewModelItems, int fieldId) {
+    private boolean onChangeViewModelItems(MutableLiveData viewModelItems, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                 mDirtyFlags |= 0x2L;
@@ -113,7 +123,7 @@ public class LoadingListBinding extends BaseRecyclerBinding  {
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -129,10 +139,10 @@ public class LoadingListBinding extends BaseRecyclerBinding  {
         if ((dirtyFlags & 0xfL) != 0) {
             // A null view model gives null LiveData here, so the loading value and the items both
             // fall back to null.
-            LiveData viewModelIsLoading = viewModel != null ? viewModel.isLoading : null;
-            q(0, viewModelIsLoading);
-            viewModelIsLoadingValue = viewModelIsLoading != null ? (Boolean) viewModelIsLoading.d() : null;
-            boolean viewModelIsLoadingValueBooleanValue = ViewDataBinding.n(viewModelIsLoadingValue);
+            LiveData viewModelIsLoading = viewModel != null ? viewModel.loading : null;
+            updateLiveDataRegistration(0, viewModelIsLoading);
+            viewModelIsLoadingValue = viewModelIsLoading != null ? (Boolean) viewModelIsLoading.getValue() : null;
+            boolean viewModelIsLoadingValueBooleanValue = ViewDataBinding.safeUnbox(viewModelIsLoadingValue);
             // 0xd covers loading, view model or initial. A change to items alone (0x2) skips the
             // progress bar and list visibility.
             if ((dirtyFlags & 0xdL) != 0) {
@@ -160,11 +170,11 @@ public class LoadingListBinding extends BaseRecyclerBinding  {
         // Bit 0x20 is set only when not loading, so items are read only after loading has
         // finished.
         if ((dirtyFlags & 0x20L) != 0) {
-            LiveData viewModelItems = viewModel != null ? viewModel.items : null;
+            LiveData viewModelItems = viewModel != null ? viewModel.settingsLiveData : null;
             atMostOneItem = true;
-            q(1, viewModelItems);
+            updateLiveDataRegistration(1, viewModelItems);
             if (viewModelItems != null) {
-                viewModelItemsValue = (List) viewModelItems.d();
+                viewModelItemsValue = (List) viewModelItems.getValue();
             }
             // A null list counts as zero items. For example, 0 or 1 item gives true and 2 items
             // give false.
@@ -181,10 +191,10 @@ public class LoadingListBinding extends BaseRecyclerBinding  {
             textViewVisibility = atMostOneItem;
         }
         if (textViewDirty != 0) {
-            ViewBindingAdapter.setVisible(this.mboundView1, textViewVisibility);
+            BindingAdapters.setVisible(this.mboundView1, textViewVisibility);
         }
         if ((dirtyFlags & 0xdL) != 0) {
-            ViewBindingAdapter.setVisible(this.mboundView3, viewModelIsLoadingValue);
+            BindingAdapters.setVisible(this.mboundView3, viewModelIsLoadingValue);
             this.recyclerView.setVisibility(recyclerViewVisibility);
         }
     }

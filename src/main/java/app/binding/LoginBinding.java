@@ -1,5 +1,9 @@
 package app.binding;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.InverseBindingListener;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -10,47 +14,47 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
 
-import bibo.app.adapter.BindingAdapters;
-import bibo.app.common.callback.ClickCallbackImpl;
+import app.generated.callback.ClickListener;
+import app.util.BindingAdapters;
 import app.feature.login.LoginViewModel;
 
 import com.google.android.material.textfield.TextInputEditText;
 
-import e.o.s;
+import androidx.lifecycle.MutableLiveData;
 
 import nl.boikbenok.R;
 
-public class LoginBinding extends LoginBindingBase implements ClickCallbackImpl.ClickCallback {
+public class LoginBinding extends LoginBindingBase implements ClickListener.Listener {
 
     public static final SparseIntArray ids = new SparseIntArray();
 
     // Writes edits of the e-mail field back into the view model
-    public e.k.f_2 emailWatcher = new e.k.f_2() {
+    public InverseBindingListener emailWatcher = new InverseBindingListener() {
         @Override
-        public void a() {
-            String text = e.h.b.g_2.y(LoginBinding.this.emailField);
+        public void onChange() {
+            String text = TextViewBindingAdapter.getTextString(LoginBinding.this.emailField);
             LoginViewModel viewModel = LoginBinding.this.viewModel;
             // With no view model or no username LiveData, the edit is dropped silently.
             if (viewModel != null) {
-                s<String> username = viewModel.username;
+                MutableLiveData<String> username = viewModel.username;
                 if (username != null) {
-                    username.i(text);
+                    username.setValue(text);
                 }
             }
         }
     };
 
     // Writes edits of the password field back into the view model
-    public e.k.f_2 passwordWatcher = new e.k.f_2() {
+    public InverseBindingListener passwordWatcher = new InverseBindingListener() {
         @Override
-        public void a() {
-            String text = e.h.b.g_2.y(LoginBinding.this.passwordField);
+        public void onChange() {
+            String text = TextViewBindingAdapter.getTextString(LoginBinding.this.passwordField);
             LoginViewModel viewModel = LoginBinding.this.viewModel;
             // With no view model or no password LiveData, the edit is dropped silently.
             if (viewModel != null) {
-                s<String> password = viewModel.password;
+                MutableLiveData<String> password = viewModel.password;
                 if (password != null) {
-                    password.i(text);
+                    password.setValue(text);
                 }
             }
         }
@@ -79,11 +83,11 @@ public class LoginBinding extends LoginBindingBase implements ClickCallbackImpl.
         ids.put(R.id.no_account_button, 6);
     }
 
-    public LoginBinding(final e.k.d_2 component, final View root) {
-        this(component, root, ViewDataBinding.i(component, root, 7, ids));
+    public LoginBinding(final DataBindingComponent component, final View root) {
+        this(component, root, ViewDataBinding.mapBindings(component, root, 7, null, ids));
     }
 
-    private LoginBinding(final e.k.d_2 component, final View root, final Object[] views) {
+    private LoginBinding(final DataBindingComponent component, final View root, final Object[] views) {
         // There are three observed fields: 0 is loading, 1 is username and 2 is password, matching
         // d() and j().
         super(component, root, 3, (Button) views[5], (Button) views[6], (TextInputEditText) views[2]);
@@ -100,13 +104,13 @@ public class LoginBinding extends LoginBindingBase implements ClickCallbackImpl.
         root.setTag(R.id.dataBinding, this);
         // This is the only click callback; it is attached to forgotButton, and onClick calls
         // login.
-        this.noAccountListener = (View.OnClickListener) new ClickCallbackImpl(this, 1);
+        this.noAccountListener = (View.OnClickListener) new ClickListener(this, 1);
         synchronized (this) {
             // 16 sets only the initial-binding bit. Since 16 lies in 0x19, 0x1A and 0x1C, the
             // first pass reads all three fields and attaches the listeners.
             this.dirtyFlags = 16L;
         }
-        this.m();
+        this.requestRebind();
     }
 
     @Override
@@ -119,7 +123,7 @@ public class LoginBinding extends LoginBindingBase implements ClickCallbackImpl.
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         long mDirtyFlags;
         synchronized (this) {
             // Flags are copied and cleared under the lock, so changes arriving mid-pass set fresh
@@ -142,15 +146,15 @@ public class LoginBinding extends LoginBindingBase implements ClickCallbackImpl.
                 } else {
                     loading = null;
                 }
-                this.q(0, loading);
+                this.updateLiveDataRegistration(0, loading);
                 if (loading != null) {
-                    loadingValue = (Boolean) loading.d();
+                    loadingValue = (Boolean) loading.getValue();
                 } else {
                     loadingValue = null;
                 }
                 // forgotButton gets the inverted flag, while the progress bar gets the raw loading
                 // value.
-                notLoading = !ViewDataBinding.n(loadingValue);
+                notLoading = !ViewDataBinding.safeUnbox(loadingValue);
             } else {
                 loadingValue = null;
             }
@@ -162,9 +166,9 @@ public class LoginBinding extends LoginBindingBase implements ClickCallbackImpl.
                 } else {
                     username = null;
                 }
-                this.q(1, username);
+                this.updateLiveDataRegistration(1, username);
                 if (username != null) {
-                    usernameValue = (String) username.d();
+                    usernameValue = (String) username.getValue();
                 } else {
                     usernameValue = null;
                 }
@@ -179,9 +183,9 @@ public class LoginBinding extends LoginBindingBase implements ClickCallbackImpl.
                 } else {
                     password = null;
                 }
-                this.q(2, password);
+                this.updateLiveDataRegistration(2, password);
                 if (password != null) {
-                    passwordValue = (String) password.d();
+                    passwordValue = (String) password.getValue();
                 } else {
                     passwordValue = null;
                 }
@@ -194,25 +198,33 @@ public class LoginBinding extends LoginBindingBase implements ClickCallbackImpl.
             usernameValue = null;
         }
         if ((0x1AL & mDirtyFlags) != 0L) {
-            e.h.b.g_2.N(this.emailField, usernameValue);
+            TextViewBindingAdapter.setText(this.emailField, usernameValue);
         }
         // The watchers and click listener are attached only on the initial pass.
         if ((0x10L & mDirtyFlags) != 0L) {
-            e.h.b.g_2.P(this.emailField, null, null, null, this.emailWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.emailField, null, null, null, this.emailWatcher);
             this.forgotButton.setOnClickListener(this.noAccountListener);
-            e.h.b.g_2.P(this.passwordField, null, null, null, this.passwordWatcher);
+            TextViewBindingAdapter.setTextWatcher(this.passwordField, null, null, null, this.passwordWatcher);
         }
         if ((0x19L & mDirtyFlags) != 0L) {
-            BindingAdapters.setState(this.forgotButton, notLoading);
-            BindingAdapters.setState(this.progressBar, loadingValue);
+            BindingAdapters.setVisible(this.forgotButton, notLoading);
+            BindingAdapters.setVisible(this.progressBar, loadingValue);
         }
         if ((mDirtyFlags & 0x1CL) != 0L) {
-            e.h.b.g_2.N(this.passwordField, passwordValue);
+            TextViewBindingAdapter.setText(this.passwordField, passwordValue);
         }
     }
 
     @Override
-    public boolean f() {
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 16L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         // Work is pending while any dirty bit remains set.
         synchronized (this) {
             return this.dirtyFlags != 0L;
@@ -220,7 +232,7 @@ public class LoginBinding extends LoginBindingBase implements ClickCallbackImpl.
     }
 
     @Override
-    public boolean j(final int n, final Object o, final int n2) {
+    public boolean onFieldChange(final int n, final Object o, final int n2) {
         // Fields 0, 1 and 2 map to bits 1, 2 and 4, only for change code 0. Anything else returns
         // false.
         if (n != 0) {
@@ -228,7 +240,7 @@ public class LoginBinding extends LoginBindingBase implements ClickCallbackImpl.
                 if (n != 2) {
                     return false;
                 }
-                final s liveData = (s) o;
+                final MutableLiveData liveData = (MutableLiveData) o;
                 if (n2 == 0) {
                     synchronized (this) {
                         this.dirtyFlags |= 4L;
@@ -237,7 +249,7 @@ public class LoginBinding extends LoginBindingBase implements ClickCallbackImpl.
                 }
                 return false;
             }
-            final s liveData2 = (s) o;
+            final MutableLiveData liveData2 = (MutableLiveData) o;
             if (n2 == 0) {
                 synchronized (this) {
                     this.dirtyFlags |= 2L;
@@ -246,7 +258,7 @@ public class LoginBinding extends LoginBindingBase implements ClickCallbackImpl.
             }
         }
         else {
-            final s liveData3 = (s) o;
+            final MutableLiveData liveData3 = (MutableLiveData) o;
             if (n2 == 0) {
                 synchronized (this) {
                     this.dirtyFlags |= 1L;
@@ -258,7 +270,7 @@ public class LoginBinding extends LoginBindingBase implements ClickCallbackImpl.
     }
 
     @Override
-    public boolean p(final int n, final Object o) {
+    public boolean setVariable(final int n, final Object o) {
         // Only variable id 6 is accepted. Bit 8 lies in 0x19, 0x1A and 0x1C, so a new view model
         // re-reads all three fields.
         if (6 == n) {
@@ -266,8 +278,8 @@ public class LoginBinding extends LoginBindingBase implements ClickCallbackImpl.
             synchronized (this) {
                 this.dirtyFlags |= 8L;
             }
-            this.b(6);
-            this.m();
+            this.notifyPropertyChanged(6);
+            this.requestRebind();
             return true;
         }
         return false;

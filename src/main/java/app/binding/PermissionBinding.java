@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.Button;
@@ -26,11 +28,11 @@ public class PermissionBinding extends TwoButtonBinding {
         ids.put(R.id.cancel_button, 2);
     }
 
-    public PermissionBinding(final e.k.d_2 component, final View root) {
-        this(component, root, ViewDataBinding.i(component, root, 3, ids));
+    public PermissionBinding(final DataBindingComponent component, final View root) {
+        this(component, root, ViewDataBinding.mapBindings(component, root, 3, null, ids));
     }
 
-    private PermissionBinding(final e.k.d_2 component, final View root, final Object[] views) {
+    private PermissionBinding(final DataBindingComponent component, final View root, final Object[] views) {
         // There are no observed fields. firstButton is the cancel button (slot 2), and
         // secondButton is the request button (slot 1).
         super(component, root, 0, (Button) views[2], (Button) views[1]);
@@ -41,30 +43,38 @@ public class PermissionBinding extends TwoButtonBinding {
             // 2 is the initial-binding bit. d() has nothing to bind and simply clears it.
             this.dirtyFlags = 2L;
         }
-        this.m();
+        this.requestRebind();
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0L;
         }
     }
 
     @Override
-    public boolean f() {
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return this.dirtyFlags != 0L;
         }
     }
 
     @Override
-    public boolean j(final int n, final Object o, final int n2) {
+    public boolean onFieldChange(final int n, final Object o, final int n2) {
         return false;
     }
 
     @Override
-    public boolean p(final int n, final Object o) {
+    public boolean setVariable(final int n, final Object o) {
         // Variable id 6 is reported as handled. Nothing here reads the view model, so no bit is
         // set and no rebind follows.
         if (6 == n) {

@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
@@ -9,7 +11,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.ViewDataBinding;
 
 import app.network.model.Setting;
-import app.ui.ViewBindingAdapter;
+import app.util.BindingAdapters;
 
 import nl.boikbenok.R;
 
@@ -22,11 +24,11 @@ public class PhotoHeaderBinding extends ImageHeaderBinding  {
     public final CoordinatorLayout mboundView0;
     public final TextView mboundView2;
 
-    public PhotoHeaderBinding(e.k.d_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 3, null));
+    public PhotoHeaderBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, null, null));
     }
 
-    private PhotoHeaderBinding(e.k.d_2 bindingComponent, View root, Object[] bindings) {
+    private PhotoHeaderBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (ImageView) bindings[1]
             );
@@ -41,11 +43,19 @@ public class PhotoHeaderBinding extends ImageHeaderBinding  {
             // including null.
             mDirtyFlags = 0x2L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -55,7 +65,7 @@ public class PhotoHeaderBinding extends ImageHeaderBinding  {
     }
 
     @Override
-    public boolean p(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet;
         // Only variable id 4 is accepted. Other ids return false.
         if (4 == variableId) {
@@ -74,17 +84,17 @@ public class PhotoHeaderBinding extends ImageHeaderBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        b(4);
-        m();
+        notifyPropertyChanged(4);
+        requestRebind();
     }
 
     @Override
-    public boolean j(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -99,8 +109,8 @@ public class PhotoHeaderBinding extends ImageHeaderBinding  {
         int hasBannerIcon;
         if (viewModelDirty != 0) {
             if (viewModel != null) {
-                viewModelName = viewModel.getName();
-                viewModelBannerIcon = viewModel.getBannerIcon();
+                viewModelName = viewModel.getTitle();
+                viewModelBannerIcon = viewModel.getIcon();
             }
             else {
                 viewModelName = null;
@@ -144,8 +154,8 @@ public class PhotoHeaderBinding extends ImageHeaderBinding  {
         }
         // The icon is read only when there is no banner icon, and the title only when there is no
         // name.
-        Object viewModelIcon = (dirtyFlags & 0x10L) != 0 && viewModel != null ? viewModel.icon : null;
-        Integer viewModelTitle = (dirtyFlags & 0x4L) != 0 && viewModel != null ? viewModel.title : null;
+        Object viewModelIcon = (dirtyFlags & 0x10L) != 0 && viewModel != null ? viewModel.getIconDrawableRes() : null;
+        Integer viewModelTitle = (dirtyFlags & 0x4L) != 0 && viewModel != null ? viewModel.getTitleStringRes() : null;
         long bindingDirty = dirtyFlags & 0x3L;
         // without a name the title is shown, with a banner icon it replaces the icon
         if (bindingDirty != 0) {
@@ -171,7 +181,7 @@ public class PhotoHeaderBinding extends ImageHeaderBinding  {
             }
             // This receives the banner icon string when present, otherwise viewModel.icon, or null
             // when viewModel is null.
-            ViewBindingAdapter.setFinalResourceRes(this.imageView, viewModelIcon);
+            BindingAdapters.setFinalResourceRes(this.imageView, viewModelIcon);
             TextView textView = this.mboundView2;
             // an Integer is a string resource id
             if (viewModelName instanceof Integer) {

@@ -1,5 +1,8 @@
 package app.binding;
 
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -8,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.databinding.ViewDataBinding;
 
-import app.ui.ViewBindingAdapter;
+import app.util.BindingAdapters;
 
 import nl.boikbenok.R;
 
@@ -23,11 +26,11 @@ public class ProfileInfoBinding extends DialogBinding  {
     public final TextView mboundView2;
     public final View mboundView4;
 
-    public ProfileInfoBinding(e.k.d_2 bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 6, null));
+    public ProfileInfoBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, null, null));
     }
 
-    private ProfileInfoBinding(e.k.d_2 bindingComponent, View root, Object[] bindings) {
+    private ProfileInfoBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // There are no observed local fields, so j() never has a change to report. Bindings 3 and
         // 5 become the negative and positive buttons.
         super(bindingComponent, root, 0
@@ -50,11 +53,19 @@ public class ProfileInfoBinding extends DialogBinding  {
             // have run.
             mDirtyFlags = 0x10L;
         }
-        m();
+        requestRebind();
     }
 
     @Override
-    public boolean f() {
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 0x10L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -64,7 +75,7 @@ public class ProfileInfoBinding extends DialogBinding  {
     }
 
     @Override
-    public boolean p(int variableId, Object variable)  {
+    public boolean setVariable(int variableId, Object variable)  {
         boolean variableSet = true;
         if (1 == variableId) {
             setBody((String) variable);
@@ -90,8 +101,8 @@ public class ProfileInfoBinding extends DialogBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        b(1);
-        m();
+        notifyPropertyChanged(1);
+        requestRebind();
     }
 
     @Override
@@ -100,8 +111,8 @@ public class ProfileInfoBinding extends DialogBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        b(2);
-        m();
+        notifyPropertyChanged(2);
+        requestRebind();
     }
 
     @Override
@@ -110,8 +121,8 @@ public class ProfileInfoBinding extends DialogBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        b(3);
-        m();
+        notifyPropertyChanged(3);
+        requestRebind();
     }
 
     @Override
@@ -120,17 +131,17 @@ public class ProfileInfoBinding extends DialogBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        b(5);
-        m();
+        notifyPropertyChanged(5);
+        requestRebind();
     }
 
     @Override
-    public boolean j(int localFieldId, Object object, int fieldId) {
+    public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    public void d() {
+    public void executeBindings() {
         long dirtyFlags;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -168,21 +179,21 @@ public class ProfileInfoBinding extends DialogBinding  {
             separatorVisible = negativeButtonVisible;
         }
         if ((dirtyFlags & 0x12L) != 0) {
-            e.h.b.g_2.N(this.mboundView1, title);
-            ViewBindingAdapter.setVisible(this.mboundView1, titleVisible);
+            TextViewBindingAdapter.setText(this.mboundView1, title);
+            BindingAdapters.setVisible(this.mboundView1, titleVisible);
         }
         if ((dirtyFlags & 0x11L) != 0) {
-            e.h.b.g_2.N(this.mboundView2, body);
-            ViewBindingAdapter.setVisible(this.mboundView2, bodyVisible);
+            TextViewBindingAdapter.setText(this.mboundView2, body);
+            BindingAdapters.setVisible(this.mboundView2, bodyVisible);
         }
         if (separatorDirty != 0) {
-            ViewBindingAdapter.setVisible(this.mboundView4, separatorVisible);
-            e.h.b.g_2.N(this.negativeButton, negativeLabel);
-            ViewBindingAdapter.setVisible(this.negativeButton, negativeButtonVisible);
+            BindingAdapters.setVisible(this.mboundView4, separatorVisible);
+            TextViewBindingAdapter.setText(this.negativeButton, negativeLabel);
+            BindingAdapters.setVisible(this.negativeButton, negativeButtonVisible);
         }
         if ((dirtyFlags & 0x14L) != 0) {
-            e.h.b.g_2.N(this.positiveButton, positiveLabel);
-            ViewBindingAdapter.setVisible(this.positiveButton, positiveButtonVisible);
+            TextViewBindingAdapter.setText(this.positiveButton, positiveLabel);
+            BindingAdapters.setVisible(this.positiveButton, positiveButtonVisible);
         }
     }
 

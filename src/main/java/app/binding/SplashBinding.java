@@ -1,5 +1,7 @@
 package app.binding;
 
+import androidx.databinding.DataBindingComponent;
+
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -15,11 +17,11 @@ public class SplashBinding extends AbstractBinding {
 
   public long mDirtyFlags = -1L;
 
-  public SplashBinding(e.k.d_2 bindingComponent, View root) {
-    this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 1, null));
+  public SplashBinding(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 1, null, null));
   }
 
-  private SplashBinding(e.k.d_2 bindingComponent, View root, Object[] bindings) {
+  private SplashBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // No observed fields are registered.
     super(bindingComponent, root, 0);
     this.rootLayout = ((LinearLayout) bindings[0]);
@@ -30,17 +32,17 @@ public class SplashBinding extends AbstractBinding {
       // binds no values.
       this.mDirtyFlags = 2L;
     }
-    m();
+    requestRebind();
   }
 
   @Override
-  public boolean j(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // With no observed fields, no change can schedule a rebind.
     return false;
   }
 
   @Override
-  public boolean p(int variableId, Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
     // The view model is accepted but nothing in this layout binds to it.
     if (6 == variableId) {
@@ -52,14 +54,22 @@ public class SplashBinding extends AbstractBinding {
   }
 
   @Override
-  public void d() {
+  public void executeBindings() {
     synchronized (this) {
       this.mDirtyFlags = 0L;
     }
   }
 
   @Override
-  public boolean f() {
+  public void invalidateAll() {
+    synchronized (this) {
+      this.mDirtyFlags = 2L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (this.mDirtyFlags != 0L) {
         return true;

@@ -1,5 +1,10 @@
 package app.binding;
 
+import androidx.appcompat.content.res.AppCompatResources;
+import androidx.core.content.ContextCompat;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+
 import android.content.Context;
 import android.content.res.Resources;
 import android.graphics.drawable.ColorDrawable;
@@ -21,14 +26,13 @@ import androidx.lifecycle.LiveData;
 import com.mikhaellopez.circularprogressbar.CircularProgressBar;
 
 import feature.base.BaseViewModel;
-import feature.main.CheckInCoroutine;
 import feature.main.MainViewModel;
 import app.generated.callback.ClickListener;
 import app.repository.RepositoryMessage;
 import app.network.model.AliveWindow;
 import app.util.BindingAdapters;
 
-import e.o.s;
+import androidx.lifecycle.MutableLiveData;
 
 import java.text.DateFormat;
 import java.util.Date;
@@ -103,12 +107,12 @@ public class StatusBinding extends CircularProgressBinding implements ClickListe
     VIEW_IDS.put(R.id.help_button, 23);
   }
 
-  public StatusBinding(e.k.d_2 bindingComponent, View root) {
+  public StatusBinding(DataBindingComponent bindingComponent, View root) {
     // The 24 must stay above the highest slot read below, which is 23.
-    this(bindingComponent, root, ViewDataBinding.i(bindingComponent, root, 24, VIEW_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 24, null, VIEW_IDS));
   }
 
-  private StatusBinding(e.k.d_2 bindingComponent, View root, Object[] bindings) {
+  private StatusBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The 7 is the number of observed fields, one for each localFieldId from 0 to 6 that j()
     // handles.
     super(bindingComponent, root, 7, (Button) bindings[19], (CircularProgressBar) bindings[11], (Button) bindings[23], (ImageButton) bindings[4]);
@@ -165,32 +169,32 @@ public class StatusBinding extends CircularProgressBinding implements ClickListe
       // view, and it is the only time click listeners are attached.
       this.mDirtyFlags = 256L;
     }
-    m();
+    requestRebind();
   }
 
   @Override
-  public boolean j(int localFieldId, Object object, int fieldId) {
+  public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0: {
-        return onChangeViewModelIsLoggingOut((s) object, fieldId);
+        return onChangeViewModelIsLoggingOut((MutableLiveData) object, fieldId);
       }
       case 1: {
-        return onChangeViewModelIsCheckingIn((s) object, fieldId);
+        return onChangeViewModelIsCheckingIn((MutableLiveData) object, fieldId);
       }
       case 2: {
-        return onChangeViewModelIsRefreshing((s) object, fieldId);
+        return onChangeViewModelIsRefreshing((MutableLiveData) object, fieldId);
       }
       case 3: {
-        return onChangeViewModelNotCheckedIn((s) object, fieldId);
+        return onChangeViewModelNotCheckedIn((MutableLiveData) object, fieldId);
       }
       case 4: {
-        return onChangeViewModelIsLoading((s) object, fieldId);
+        return onChangeViewModelIsLoading((MutableLiveData) object, fieldId);
       }
       case 5: {
-        return onChangeViewModelError((s) object, fieldId);
+        return onChangeViewModelError((MutableLiveData) object, fieldId);
       }
       case 6: {
-        return onChangeViewModelUser((s) object, fieldId);
+        return onChangeViewModelUser((MutableLiveData) object, fieldId);
       }
     }
     return false;
@@ -200,7 +204,7 @@ public class StatusBinding extends CircularProgressBinding implements ClickListe
    * Each handler marks its own bit only for fieldId 0, a change of the whole value. Any other
    * fieldId is ignored and returns false.
    */
-  private boolean onChangeViewModelIsLoggingOut(s ViewModel_isLoggingOut, int fieldId) {
+  private boolean onChangeViewModelIsLoggingOut(MutableLiveData ViewModel_isLoggingOut, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         mDirtyFlags |= 0x1L;
@@ -210,7 +214,7 @@ public class StatusBinding extends CircularProgressBinding implements ClickListe
     return false;
   }
 
-  private boolean onChangeViewModelIsCheckingIn(s ViewModel_isCheckingIn, int fieldId) {
+  private boolean onChangeViewModelIsCheckingIn(MutableLiveData ViewModel_isCheckingIn, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         mDirtyFlags |= 0x2L;
@@ -220,7 +224,7 @@ public class StatusBinding extends CircularProgressBinding implements ClickListe
     return false;
   }
 
-  private boolean onChangeViewModelIsRefreshing(s ViewModel_isRefreshing, int fieldId) {
+  private boolean onChangeViewModelIsRefreshing(MutableLiveData ViewModel_isRefreshing, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         mDirtyFlags |= 0x4L;
@@ -230,7 +234,7 @@ public class StatusBinding extends CircularProgressBinding implements ClickListe
     return false;
   }
 
-  private boolean onChangeViewModelNotCheckedIn(s ViewModel_notCheckedIn, int fieldId) {
+  private boolean onChangeViewModelNotCheckedIn(MutableLiveData ViewModel_notCheckedIn, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         mDirtyFlags |= 0x8L;
@@ -240,7 +244,7 @@ public class StatusBinding extends CircularProgressBinding implements ClickListe
     return false;
   }
 
-  private boolean onChangeViewModelIsLoading(s ViewModel_isLoading, int fieldId) {
+  private boolean onChangeViewModelIsLoading(MutableLiveData ViewModel_isLoading, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         mDirtyFlags |= 0x10L;
@@ -250,7 +254,7 @@ public class StatusBinding extends CircularProgressBinding implements ClickListe
     return false;
   }
 
-  private boolean onChangeViewModelError(s ViewModel_error, int fieldId) {
+  private boolean onChangeViewModelError(MutableLiveData ViewModel_error, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         mDirtyFlags |= 0x20L;
@@ -260,7 +264,7 @@ public class StatusBinding extends CircularProgressBinding implements ClickListe
     return false;
   }
 
-  private boolean onChangeViewModelUser(s ViewModel_user, int fieldId) {
+  private boolean onChangeViewModelUser(MutableLiveData ViewModel_user, int fieldId) {
     if (fieldId == 0) {
       synchronized (this) {
         mDirtyFlags |= 0x40L;
@@ -271,7 +275,7 @@ public class StatusBinding extends CircularProgressBinding implements ClickListe
   }
 
   @Override
-  public boolean p(int variableId, Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
     boolean variableSet = true;
     // Variable id 6 is the view model.
     if (6 == variableId) {
@@ -279,8 +283,8 @@ public class StatusBinding extends CircularProgressBinding implements ClickListe
       synchronized (this) {
         mDirtyFlags |= 0x80L;
       }
-      b(6);
-      m();
+      notifyPropertyChanged(6);
+      requestRebind();
     } else {
       variableSet = false;
     }
@@ -288,7 +292,7 @@ public class StatusBinding extends CircularProgressBinding implements ClickListe
   }
 
   @Override
-  public void d() {
+  public void executeBindings() {
     long dirtyFlags;
     synchronized (this) {
       // The flags are read and cleared under the lock. A change that arrives while binding sets
@@ -335,13 +339,13 @@ public class StatusBinding extends CircularProgressBinding implements ClickListe
         } else {
           isCheckingInData = null;
         }
-        q(1, isCheckingInData);
+        updateLiveDataRegistration(1, isCheckingInData);
         if (isCheckingInData != null) {
-          isCheckingInValue = (Boolean) isCheckingInData.d();
+          isCheckingInValue = (Boolean) isCheckingInData.getValue();
         } else {
           isCheckingInValue = null;
         }
-        notCheckingIn = !ViewDataBinding.n(isCheckingInValue);
+        notCheckingIn = !ViewDataBinding.safeUnbox(isCheckingInValue);
         if (checkingInMask != 0L) {
           if (notCheckingIn) {
             // 0x4000000 asks the later step to read the user's status for notCheckedIn; 0x2000000
@@ -363,8 +367,8 @@ public class StatusBinding extends CircularProgressBinding implements ClickListe
         } else {
           isRefreshingData = null;
         }
-        q(2, isRefreshingData);
-        isRefreshing = ViewDataBinding.n(isRefreshingData != null ? (Boolean) isRefreshingData.d() : null);
+        updateLiveDataRegistration(2, isRefreshingData);
+        isRefreshing = ViewDataBinding.safeUnbox(isRefreshingData != null ? (Boolean) isRefreshingData.getValue() : null);
         if (refreshingMask != 0L) {
           // When refreshing, 0x400 is set and isLoggingOut is never read. 0x200 asks for it below,
           // because locationOff is refreshing OR logging out.
@@ -385,13 +389,13 @@ public class StatusBinding extends CircularProgressBinding implements ClickListe
         } else {
           loadingData = null;
         }
-        q(3, loadingData);
+        updateLiveDataRegistration(3, loadingData);
         if (loadingData != null) {
-          loadingValue = (Boolean) loadingData.d();
+          loadingValue = (Boolean) loadingData.getValue();
         } else {
           loadingValue = null;
         }
-        notLoading = !ViewDataBinding.n(loadingValue);
+        notLoading = !ViewDataBinding.safeUnbox(loadingValue);
         if (loadingMask != 0L) {
           if (notLoading) {
             dirtyFlags |= 0x40000L;
@@ -420,13 +424,13 @@ public class StatusBinding extends CircularProgressBinding implements ClickListe
         } else {
           isLoadingData = null;
         }
-        q(4, isLoadingData);
+        updateLiveDataRegistration(4, isLoadingData);
         if (isLoadingData != null) {
-          isLoadingValue = (Boolean) isLoadingData.d();
+          isLoadingValue = (Boolean) isLoadingData.getValue();
         } else {
           isLoadingValue = null;
         }
-        boolean isLoading = ViewDataBinding.n(isLoadingValue);
+        boolean isLoading = ViewDataBinding.safeUnbox(isLoadingValue);
         if (isLoadingMask != 0L) {
           if (isLoading) {
             dirtyFlags |= 0x1000L | 16384L;
@@ -448,7 +452,7 @@ public class StatusBinding extends CircularProgressBinding implements ClickListe
           context = this.notificationButton.getContext();
           drawableId = R.drawable.ic_notifications;
         }
-        notificationDrawable = e.b.d.a.a.b(context, drawableId);
+        notificationDrawable = AppCompatResources.getDrawable(context, drawableId);
       } else {
         notificationDescription = null;
         notificationDrawable = null;
@@ -460,17 +464,17 @@ public class StatusBinding extends CircularProgressBinding implements ClickListe
         } else {
           errorData = null;
         }
-        q(5, errorData);
+        updateLiveDataRegistration(5, errorData);
         if (errorData != null) {
-          error = (RepositoryMessage) errorData.d();
+          error = (RepositoryMessage) errorData.getValue();
         } else {
           error = null;
         }
         // Title and body are resolved only when an error is present. Otherwise both stay null,
         // which clears the status texts.
         if (error != null) {
-          errorBody = error.getBody(f_4.getContext());
-          errorTitle = error.getTitle(f_4.getContext());
+          errorBody = error.resolveMessage(getRoot().getContext());
+          errorTitle = error.resolveTitle(getRoot().getContext());
         } else {
           errorTitle = null;
           errorBody = null;
@@ -488,16 +492,16 @@ public class StatusBinding extends CircularProgressBinding implements ClickListe
         } else {
           userData = null;
         }
-        q(6, userData);
+        updateLiveDataRegistration(6, userData);
         if (userData != null) {
-          user = (AliveWindow) userData.d();
+          user = (AliveWindow) userData.getValue();
         } else {
           user = null;
         }
         Date endTime;
         if (user != null) {
-          endTime = user.getEndTime();
-          Context context = f_4.getContext();
+          endTime = user.getEndAt();
+          Context context = getRoot().getContext();
           int ordinal = user.getStatus().ordinal();
           int colorId;
           // Ordinals 0 and 1 give red and 2 gives green. Any further status constant throws
@@ -511,9 +515,9 @@ public class StatusBinding extends CircularProgressBinding implements ClickListe
           } else {
             colorId = R.color.colorRed;
           }
-          statusColor = e.h.c.a.b(context, colorId);
+          statusColor = ContextCompat.getColor(context, colorId);
           progress = user.getProgress();
-          userText = user.getDescription(f_4.getContext());
+          userText = user.resolveDescription(getRoot().getContext());
           status = user.getStatus();
         } else {
           status = null;
@@ -562,7 +566,7 @@ public class StatusBinding extends CircularProgressBinding implements ClickListe
             dirtyFlags |= 0x80000L | 8388608L;
           }
         }
-        statusDrawable = e.b.d.a.a.b(this.statusIcon.getContext(),
+        statusDrawable = AppCompatResources.getDrawable(this.statusIcon.getContext(),
             isCheckedIn ? R.drawable.logo_green : R.drawable.logo);
       } else {
         statusDrawable = null;
@@ -615,8 +619,8 @@ public class StatusBinding extends CircularProgressBinding implements ClickListe
       } else {
         isLoggingOutData = null;
       }
-      q(0, isLoggingOutData);
-      locationOff = ViewDataBinding.n(isLoggingOutData != null ? (Boolean) isLoggingOutData.d() : null);
+      updateLiveDataRegistration(0, isLoggingOutData);
+      locationOff = ViewDataBinding.safeUnbox(isLoggingOutData != null ? (Boolean) isLoggingOutData.getValue() : null);
     } else {
       locationOff = false;
     }
@@ -629,9 +633,9 @@ public class StatusBinding extends CircularProgressBinding implements ClickListe
       if (viewModel != null) {
         userData = viewModel.user;
       }
-      q(6, userData);
+      updateLiveDataRegistration(6, userData);
       if (userData != null) {
-        user = (AliveWindow) userData.d();
+        user = (AliveWindow) userData.getValue();
       }
       // hasUser is derived again for the snackbar when the user block above was skipped.
       if ((0x10000000L & dirtyFlags) != 0L) {
@@ -684,7 +688,7 @@ public class StatusBinding extends CircularProgressBinding implements ClickListe
           dirtyFlags |= 0x200000L | 2147483648L;
         }
       }
-      locationDrawable = e.b.d.a.a.b(this.locationButton.getContext(),
+      locationDrawable = AppCompatResources.getDrawable(this.locationButton.getContext(),
           locationOff ? R.drawable.ic_location_off : R.drawable.ic_location);
       Resources resources = this.locationButton.getResources();
       int stringId;
@@ -732,7 +736,7 @@ public class StatusBinding extends CircularProgressBinding implements ClickListe
     // Background by status ordinal: 0 light grey, 1 red alpha, 2 green alpha. Other ordinals
     // throw.
     if ((dirtyFlags & 0x10000L) != 0L && user != null) {
-      Context context = f_4.getContext();
+      Context context = getRoot().getContext();
       int ordinal = user.getStatus().ordinal();
       int colorId;
       if (ordinal != 0) {
@@ -747,7 +751,7 @@ public class StatusBinding extends CircularProgressBinding implements ClickListe
       } else {
         colorId = R.color.colorLightGrey;
       }
-      backgroundColor = e.h.c.a.b(context, colorId);
+      backgroundColor = ContextCompat.getColor(context, colorId);
     } else {
       backgroundColor = 0;
     }
@@ -757,8 +761,8 @@ public class StatusBinding extends CircularProgressBinding implements ClickListe
       if (viewModel != null) {
         errorData = viewModel.error;
       }
-      q(5, errorData);
-      if ((errorData != null ? (RepositoryMessage) errorData.d() : error) != null) {
+      updateLiveDataRegistration(5, errorData);
+      if ((errorData != null ? (RepositoryMessage) errorData.getValue() : error) != null) {
         hasError = true;
       } else {
         hasError = false;
@@ -782,13 +786,13 @@ public class StatusBinding extends CircularProgressBinding implements ClickListe
     boolean showStatus = statusBindMask != 0L && noUser ? hasError : false;
     if (userBindMask != 0L) {
       BindingAdapters.setVisible(this.cancelButton, endingSoon);
-      CircularProgressBar.h(this.progressIndicator, progress, 500L, null, null, 12);
+      this.progressIndicator.setProgressWithAnimation(progress, 500L);
       this.progressIndicator.setProgressBarColor(statusColor);
       this.rootLayout.setBackground(new ColorDrawable(backgroundColor));
-      e.h.b.g_2.N(this.notificationTitle, userText);
+      TextViewBindingAdapter.setText(this.notificationTitle, userText);
       BindingAdapters.setVisible(this.notificationIcon, notCheckedIn);
       BindingAdapters.setVisible(this.locationTitle, isOpen);
-      e.h.b.g_2.N(this.locationSubtitle, endTimeText);
+      TextViewBindingAdapter.setText(this.locationSubtitle, endTimeText);
       BindingAdapters.setVisible(this.locationSubtitle, isOpen);
       BindingAdapters.setVisible(this.checkedInIcon, isCheckedIn);
       BindingAdapters.setVisible(this.expiredIcon, isExpired);
@@ -799,7 +803,7 @@ public class StatusBinding extends CircularProgressBinding implements ClickListe
     if ((0x190L & dirtyFlags) != 0L) {
       BindingAdapters.setVisible(this.notificationButton, isLoadingValue);
       BindingAdapters.setImage(this.notificationButton, notificationDrawable);
-      if (ViewDataBinding.o >= 4) {
+      if (ViewDataBinding.getBuildSdkInt() >= 4) {
         this.notificationButton.setContentDescription(notificationDescription);
       }
     }
@@ -821,7 +825,7 @@ public class StatusBinding extends CircularProgressBinding implements ClickListe
     if ((dirtyFlags & 0x185L) != 0L) {
       BindingAdapters.setVisible(this.locationButton, locationOff);
       BindingAdapters.setImage(this.locationButton, locationDrawable);
-      if (ViewDataBinding.o >= 4) {
+      if (ViewDataBinding.getBuildSdkInt() >= 4) {
         this.locationButton.setContentDescription(locationDescription);
       }
     }
@@ -835,13 +839,21 @@ public class StatusBinding extends CircularProgressBinding implements ClickListe
       BindingAdapters.setVisible(this.statusContainer, showStatus);
     }
     if ((dirtyFlags & 0x1a0L) != 0L) {
-      e.h.b.g_2.N(this.statusTitle, errorTitle);
-      e.h.b.g_2.N(this.statusSubtitle, errorBody);
+      TextViewBindingAdapter.setText(this.statusTitle, errorTitle);
+      TextViewBindingAdapter.setText(this.statusSubtitle, errorBody);
     }
   }
 
   @Override
-  public boolean f() {
+  public void invalidateAll() {
+    synchronized (this) {
+      this.mDirtyFlags = 256L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (this.mDirtyFlags != 0L) {
         return true;
@@ -860,8 +872,8 @@ public class StatusBinding extends CircularProgressBinding implements ClickListe
             if (mainViewModel != null) {
               // isCheckingIn is set before the coroutine starts, so the next bind shows the status
               // progress and hides the location action button.
-              mainViewModel.isCheckingIn.i(Boolean.TRUE);
-              f.c.a.c.a.I0(e.h.b.g_2.z(mainViewModel), null, null, new CheckInCoroutine(mainViewModel, null), 3, null);
+              mainViewModel.isCheckingIn.setValue(Boolean.TRUE);
+              mainViewModel.checkIn();
             }
           }
         } else {
@@ -875,23 +887,23 @@ public class StatusBinding extends CircularProgressBinding implements ClickListe
         if (mainViewModel != null) {
           // Boolean.TRUE.equals treats a null value as false, which selects the service-disabled
           // message.
-          boolean permissionDenied = Boolean.TRUE.equals(mainViewModel.isRefreshing.d());
+          boolean permissionDenied = Boolean.TRUE.equals(mainViewModel.isRefreshing.getValue());
           Integer title = R.string.main_location_permission_denied_title;
           if (permissionDenied) {
-            mainViewModel.dialog.i(new RepositoryMessage(Integer.valueOf(R.string.main_location_permission_denied_body),
-                title, R.string.general_close, null, 8));
+            mainViewModel.dialog.setValue(new RepositoryMessage(Integer.valueOf(R.string.main_location_permission_denied_body),
+                title, R.string.general_close, null));
           } else {
-            mainViewModel.dialog.i(new RepositoryMessage(Integer.valueOf(R.string.main_location_service_disabled_body),
-                title, R.string.general_close, null, 8));
+            mainViewModel.dialog.setValue(new RepositoryMessage(Integer.valueOf(R.string.main_location_service_disabled_body),
+                title, R.string.general_close, null));
           }
         }
       }
     } else {
       BaseViewModel baseViewModel = this.viewModel;
       if (baseViewModel != null) {
-        baseViewModel.dialog.i(new RepositoryMessage(Integer.valueOf(R.string.main_notifications_disabled_body),
+        baseViewModel.dialog.setValue(new RepositoryMessage(Integer.valueOf(R.string.main_notifications_disabled_body),
             Integer.valueOf(R.string.main_notifications_disabled_title),
-            R.string.general_close, null, 8));
+            R.string.general_close, null));
       }
     }
   }

@@ -1,18 +1,20 @@
 package app.di;
 
+import javax.inject.Provider;
+
 import app.data.service.TokenProvider;
 import app.network.auth.AuthInterceptor;
 
 /**
  * Builds a new AuthInterceptor on every get(), using a TokenProvider fetched each time.
  */
-public final class AccessTokenInterceptorFactory implements i.a.a {
+public final class AccessTokenInterceptorFactory implements Provider {
   public final AuthModule module;
 
-  public final i.a.a<TokenProvider> tokenProvider;
+  public final Provider<TokenProvider> tokenProvider;
 
   public AccessTokenInterceptorFactory(AuthModule module,
-      i.a.a<TokenProvider> tokenProvider) {
+      Provider<TokenProvider> tokenProvider) {
     this.module = module;
     this.tokenProvider = tokenProvider;
   }

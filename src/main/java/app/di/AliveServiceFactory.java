@@ -1,26 +1,28 @@
 package app.di;
 
-import app.data.remote.service.AliveService;
-import n.a0;
+import javax.inject.Provider;
+
+import app.data.service.LocationApi;
+import retrofit2.Retrofit;
 
 /**
  * Each get() asks the Retrofit instance for an AliveService. The cast fails if another type comes
  * back.
  */
-public final class AliveServiceFactory implements i.a.a {
+public final class AliveServiceFactory implements Provider {
   public final AuthModule module;
 
-  public final i.a.a<a0> retrofitProvider;
+  public final Provider<Retrofit> retrofitProvider;
 
-  public AliveServiceFactory(AuthModule module, i.a.a<a0> retrofitProvider) {
+  public AliveServiceFactory(AuthModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
 
   @Override
   public Object get() {
-    a0 retrofit = retrofitProvider.get();
-    Object service = retrofit.b(AliveService.class);
-    return (AliveService) service;
+    Retrofit retrofit = retrofitProvider.get();
+    Object service = retrofit.create(LocationApi.class);
+    return (LocationApi) service;
   }
 }

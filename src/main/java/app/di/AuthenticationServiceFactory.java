@@ -1,27 +1,29 @@
 package app.di;
 
-import app.data.remote.service.AuthenticationService;
-import n.a0;
+import javax.inject.Provider;
+
+import app.data.service.OAuthApi;
+import retrofit2.Retrofit;
 
 /**
  * Each get() asks the Retrofit instance for an AuthenticationService. The cast fails if another
  * type comes back.
  */
-public final class AuthenticationServiceFactory implements i.a.a {
+public final class AuthenticationServiceFactory implements Provider {
   public final AuthModule module;
 
-  public final i.a.a<a0> retrofitProvider;
+  public final Provider<Retrofit> retrofitProvider;
 
   public AuthenticationServiceFactory(AuthModule module,
-      i.a.a<a0> retrofitProvider) {
+      Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
 
   @Override
   public Object get() {
-    a0 retrofit = retrofitProvider.get();
-    Object service = retrofit.b(AuthenticationService.class);
-    return (AuthenticationService) service;
+    Retrofit retrofit = retrofitProvider.get();
+    Object service = retrofit.create(OAuthApi.class);
+    return (OAuthApi) service;
   }
 }

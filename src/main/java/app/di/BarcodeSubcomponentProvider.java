@@ -1,9 +1,11 @@
 package app.di;
 
+import javax.inject.Provider;
+
 /**
  * Each get() creates a new factory bound to this component, passing null.
  */
-public class BarcodeSubcomponentProvider implements i.a.a<Object> {
+public class BarcodeSubcomponentProvider implements Provider<Object> {
   public final AppComponent component;
 
   public BarcodeSubcomponentProvider(AppComponent component) {

@@ -1,9 +1,11 @@
 package app.di;
 
+import javax.inject.Provider;
+
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
-public final class GsonFactory implements i.a.a {
+public final class GsonFactory implements Provider {
   public final AuthModule module;
 
   public GsonFactory(AuthModule module) {

@@ -1,30 +1,34 @@
 package app.di;
 
+import javax.inject.Provider;
+
 import com.google.gson.Gson;
 
 import app.network.auth.AuthInterceptor;
 import app.network.auth.TokenAuthenticator;
-import l.a0;
+import okhttp3.Dispatcher;
+import okhttp3.OkHttpClient;
+import okhttp3.logging.HttpLoggingInterceptor;
 
 import nl.boikbenok.BiboApplication;
 
 /**
  * Builds a new client on each get().
  */
-public final class OkHttpClientFactory implements i.a.a {
+public final class OkHttpClientFactory implements Provider {
   public final AuthModule module;
 
-  public final i.a.a<BiboApplication> applicationProvider;
+  public final Provider<BiboApplication> applicationProvider;
 
-  public final i.a.a<AuthInterceptor> interceptorProvider;
+  public final Provider<AuthInterceptor> interceptorProvider;
 
-  public final i.a.a<TokenAuthenticator> authenticatorProvider;
+  public final Provider<TokenAuthenticator> authenticatorProvider;
 
-  public final i.a.a<Gson> gsonProvider;
+  public final Provider<Gson> gsonProvider;
 
-  public OkHttpClientFactory(AuthModule module, i.a.a<BiboApplication> applicationProvider,
-      i.a.a<AuthInterceptor> interceptorProvider,
-      i.a.a<TokenAuthenticator> authenticatorProvider, i.a.a<Gson> gsonProvider) {
+  public OkHttpClientFactory(AuthModule module, Provider<BiboApplication> applicationProvider,
+      Provider<AuthInterceptor> interceptorProvider,
+      Provider<TokenAuthenticator> authenticatorProvider, Provider<Gson> gsonProvider) {
     this.module = module;
     this.applicationProvider = applicationProvider;
     this.interceptorProvider = interceptorProvider;
@@ -39,24 +43,18 @@ public final class OkHttpClientFactory implements i.a.a {
     TokenAuthenticator accessTokenAuthenticator = authenticatorProvider.get();
     Gson gson = gsonProvider.get();
     // logging interceptor set to log nothing
-    l.n0.a loggingInterceptor = new l.n0.a(null, 1);
-    l.n0.a.a_2 level = l.n0.a.a_2.NONE;
-    loggingInterceptor.c = level;
-    a0.a builder = new a0.a();
+    HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
+    loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
+    OkHttpClient.Builder builder = new OkHttpClient.Builder();
     // Interceptors are added in this order: logging, then the request interceptor, then the access
     // token interceptor.
-    builder.a(loggingInterceptor);
-    builder.a(new RequestInterceptor());
-    builder.a(accessTokenInterceptor);
-    builder.g = accessTokenAuthenticator;
-    a0 client = new a0(builder);
-    l.p dispatcher = client.e;
-    // The value is written while the dispatcher's lock is held, and b() is called after the lock
-    // is released.
-    synchronized (dispatcher) {
-      dispatcher.a = 4;
-    }
-    dispatcher.b();
+    builder.addInterceptor(loggingInterceptor);
+    builder.addInterceptor(new HeaderInterceptor());
+    builder.addInterceptor(accessTokenInterceptor);
+    builder.authenticator(accessTokenAuthenticator);
+    OkHttpClient client = builder.build();
+    Dispatcher dispatcher = client.dispatcher();
+    dispatcher.setMaxRequests(4);
     return client;
   }
 }

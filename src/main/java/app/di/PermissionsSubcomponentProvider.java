@@ -1,9 +1,11 @@
 package app.di;
 
+import javax.inject.Provider;
+
 /**
  * Each get() creates a new factory bound to this component, passing null.
  */
-public class PermissionsSubcomponentProvider implements i.a.a<Object> {
+public class PermissionsSubcomponentProvider implements Provider<Object> {
   public final AppComponent component;
 
   public PermissionsSubcomponentProvider(AppComponent component) {

@@ -1,26 +1,28 @@
 package app.di;
 
-import app.data.remote.service.SettingService;
-import n.a0;
+import javax.inject.Provider;
+
+import app.data.service.SettingsApi;
+import retrofit2.Retrofit;
 
 /**
  * Each get() asks the Retrofit instance for a SettingService. The cast fails if another type comes
  * back.
  */
-public final class SettingServiceFactory implements i.a.a {
+public final class SettingServiceFactory implements Provider {
   public final AuthModule module;
 
-  public final i.a.a<a0> retrofitProvider;
+  public final Provider<Retrofit> retrofitProvider;
 
-  public SettingServiceFactory(AuthModule module, i.a.a<a0> retrofitProvider) {
+  public SettingServiceFactory(AuthModule module, Provider<Retrofit> retrofitProvider) {
     this.module = module;
     this.retrofitProvider = retrofitProvider;
   }
 
   @Override
   public Object get() {
-    a0 retrofit = retrofitProvider.get();
-    Object service = retrofit.b(SettingService.class);
-    return (SettingService) service;
+    Retrofit retrofit = retrofitProvider.get();
+    Object service = retrofit.create(SettingsApi.class);
+    return (SettingsApi) service;
   }
 }

@@ -2,7 +2,7 @@ package app.repository
 
 import android.content.Context
 import androidx.annotation.StringRes
-import app.monitoring.dialog.MessageDialog
+import app.core.ui.MessageDialog
 import nl.boikbenok.R
 
 /**

@@ -11,7 +11,7 @@ data class RepositoryResponse<T>(
     val responseCode: Int? = null,
     var message: RepositoryMessage? = null
 ) {
-    constructor(data: T) : this(data = data, responseCode = null, message = null)
+    constructor(data: T & Any) : this(data = data, responseCode = null, message = null)
 
     constructor(responseCode: Int, message: RepositoryMessage) : this(data = null, responseCode, message)
 
@@ -19,14 +19,14 @@ data class RepositoryResponse<T>(
      * Leaves data null, so a response built this way is never successful.
      */
     constructor(
-        @StringRes messageStringRes: Int,
-        @StringRes titleStringRes: Int? = null,
-        @StringRes buttonStringRes: Int = R.string.general_ok
-    ) : this(message = RepositoryMessage(messageStringRes, titleStringRes, buttonStringRes))
+        @StringRes message: Int,
+        @StringRes title: Int? = null,
+        @StringRes action: Int = R.string.general_ok
+    ) : this(message = RepositoryMessage(message, title, action))
 
     /**
      * Success needs data and no message, so a response carrying both data and a message counts as
      * a failure.
      */
-    fun isSuccessful(): Boolean = data != null && message == null
+    val isSuccessful: Boolean get() = data != null && message == null
 }

@@ -55,9 +55,9 @@ class AliveRepository(
 
             if (response.isSuccessful && response.body() != null) {
                 RepositoryResponse(response.body())
-            } else if (response.raw().code() == 402) {
+            } else if (response.code() == 402) {
                 RepositoryResponse(
-                    status = response.raw().code(),
+                    responseCode = response.code(),
                     message = RepositoryMessage(
                         R.string.subscription_has_expired_body,
                         R.string.subscription_has_expired_title

@@ -1,12 +1,14 @@
 package data.repository;
 
+import javax.inject.Provider;
+
 import app.data.service.SettingsApi;
 
-public final class ApiServiceFactory implements i.a.a {
+public final class ApiServiceFactory implements Provider {
 
-    public final i.a.a<AuthenticationRepository> repositoryProvider;
+    public final Provider<AuthenticationRepository> repositoryProvider;
 
-    public final i.a.a<SettingsApi> retrofitProvider;
+    public final Provider<SettingsApi> retrofitProvider;
 
     @Override
     public Object get() {
@@ -15,7 +17,7 @@ public final class ApiServiceFactory implements i.a.a {
         return (SettingRepository)(new SettingRepository(repositoryProvider.get(), retrofitProvider.get()));
     }
 
-    public ApiServiceFactory(i.a.a<AuthenticationRepository> repositoryProvider, i.a.a<SettingsApi> retrofitProvider) {
+    public ApiServiceFactory(Provider<AuthenticationRepository> repositoryProvider, Provider<SettingsApi> retrofitProvider) {
         this.repositoryProvider = repositoryProvider;
         this.retrofitProvider = retrofitProvider;
     }

@@ -48,13 +48,13 @@ class AuthenticationRepository(
                 sharedPreferencesRepository.putValue("authentication.oauth_token", response.body()!!)
                 sharedPreferencesRepository.putValue("authentication.user", response.body()!!.user)
                 RepositoryResponse(response.body())
-            } else if (response.raw().code() == 401) {
+            } else if (response.code() == 401) {
                 RepositoryResponse(
                     message = R.string.login_failed_invalid_credentials_body,
                     title = R.string.login_failed_invalid_credentials_title,
                     action = R.string.general_try_again
                 )
-            } else if (response.raw().code() == 402) {
+            } else if (response.code() == 402) {
                 RepositoryResponse(
                     message = R.string.subscription_has_expired_body,
                     title = R.string.subscription_has_expired_title

@@ -14,7 +14,7 @@ class EventRepository(
     /**
      * Store a new event for the currently logged-in user.
      */
-    suspend fun store(type: EventType, remark: String): RepositoryResponse<Event> {
+    suspend fun store(type: EventType, remark: String?): RepositoryResponse<Event> {
         // These two calls sit outside the try, so their exceptions reach the caller.
         val user = authenticationRepository.getUser()
         val coordinates = locationRepository.getLocation()

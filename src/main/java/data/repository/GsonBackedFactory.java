@@ -1,14 +1,16 @@
 package data.repository;
 
+import javax.inject.Provider;
+
 import com.google.gson.Gson;
 
 import nl.boikbenok.BiboApplication;
 
-public final class GsonBackedFactory implements i.a.a {
+public final class GsonBackedFactory implements Provider {
 
-    public final i.a.a<BiboApplication> applicationProvider;
+    public final Provider<BiboApplication> applicationProvider;
 
-    public final i.a.a<Gson> gsonProvider;
+    public final Provider<Gson> gsonProvider;
 
     @Override
     public Object get() {
@@ -17,7 +19,7 @@ public final class GsonBackedFactory implements i.a.a {
         return (SecureTokenStorage)(new SecureTokenStorage(applicationProvider.get(), gsonProvider.get()));
     }
 
-    public GsonBackedFactory(i.a.a<BiboApplication> applicationProvider, i.a.a<Gson> gsonProvider) {
+    public GsonBackedFactory(Provider<BiboApplication> applicationProvider, Provider<Gson> gsonProvider) {
         this.applicationProvider = applicationProvider;
         this.gsonProvider = gsonProvider;
     }

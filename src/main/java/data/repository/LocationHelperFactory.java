@@ -1,14 +1,16 @@
 package data.repository;
 
+import javax.inject.Provider;
+
 import app.data.service.LocationApi;
 
-public final class LocationHelperFactory implements i.a.a {
+public final class LocationHelperFactory implements Provider {
 
-    public final i.a.a<AuthenticationRepository> helperProvider;
+    public final Provider<AuthenticationRepository> helperProvider;
 
-    public final i.a.a<LocationApi> serviceProvider;
+    public final Provider<LocationApi> serviceProvider;
 
-    public final i.a.a<LocationRepository> ownerProvider;
+    public final Provider<LocationRepository> ownerProvider;
 
     @Override
     public Object get() {
@@ -17,7 +19,7 @@ public final class LocationHelperFactory implements i.a.a {
         return (AliveRepository)(new AliveRepository(helperProvider.get(), serviceProvider.get(), ownerProvider.get()));
     }
 
-    public LocationHelperFactory(i.a.a<AuthenticationRepository> helperProvider, i.a.a<LocationApi> serviceProvider, i.a.a<LocationRepository> ownerProvider) {
+    public LocationHelperFactory(Provider<AuthenticationRepository> helperProvider, Provider<LocationApi> serviceProvider, Provider<LocationRepository> ownerProvider) {
         this.helperProvider = helperProvider;
         this.serviceProvider = serviceProvider;
         this.ownerProvider = ownerProvider;

@@ -1,10 +1,12 @@
 package data.repository;
 
+import javax.inject.Provider;
+
 import nl.boikbenok.BiboApplication;
 
-public final class LocationProviderFactory implements i.a.a {
+public final class LocationProviderFactory implements Provider {
 
-    public final i.a.a<BiboApplication> applicationProvider;
+    public final Provider<BiboApplication> applicationProvider;
 
     @Override
     public Object get() {
@@ -13,7 +15,7 @@ public final class LocationProviderFactory implements i.a.a {
         return (LocationRepository)(new LocationRepository(applicationProvider.get()));
     }
 
-    public LocationProviderFactory(final i.a.a<BiboApplication> applicationProvider) {
+    public LocationProviderFactory(final Provider<BiboApplication> applicationProvider) {
         this.applicationProvider = applicationProvider;
     }
 }

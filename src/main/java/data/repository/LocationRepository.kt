@@ -18,7 +18,7 @@ class LocationRepository(application: BiboApplication) {
     /**
      * Unbuffered, so trySend succeeds only while getLocation is suspended in receive.
      */
-    private val locationChannel = Channel<Location?>()
+    @JvmField val locationChannel = Channel<Location?>()
 
     /**
      * Get the user's last known location.

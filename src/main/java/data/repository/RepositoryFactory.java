@@ -1,12 +1,14 @@
 package data.repository;
 
+import javax.inject.Provider;
+
 import app.data.service.OAuthApi;
 
-public final class RepositoryFactory implements i.a.a {
+public final class RepositoryFactory implements Provider {
 
-    public final i.a.a<OAuthApi> clientProvider;
+    public final Provider<OAuthApi> clientProvider;
 
-    public final i.a.a<SecureTokenStorage> preferencesProvider;
+    public final Provider<SecureTokenStorage> preferencesProvider;
 
     @Override
     public Object get() {
@@ -15,7 +17,7 @@ public final class RepositoryFactory implements i.a.a {
         return (AuthenticationRepository)(new AuthenticationRepository(clientProvider.get(), preferencesProvider.get()));
     }
 
-    public RepositoryFactory(i.a.a<OAuthApi> clientProvider, i.a.a<SecureTokenStorage> preferencesProvider) {
+    public RepositoryFactory(Provider<OAuthApi> clientProvider, Provider<SecureTokenStorage> preferencesProvider) {
         this.clientProvider = clientProvider;
         this.preferencesProvider = preferencesProvider;
     }

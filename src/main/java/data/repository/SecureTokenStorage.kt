@@ -10,7 +10,7 @@ import nl.boikbenok.BiboApplication
 
 class SecureTokenStorage(
         private val application: BiboApplication,
-        private val gson: Gson,
+        val gson: Gson,
 ) {
 
     /**
@@ -28,7 +28,7 @@ class SecureTokenStorage(
      * Builds the master key and preferences anew on every call. Reads and writes must keep the
      * same file name and schemes to see the same data.
      */
-    private fun createEncryptedPreferences(): SharedPreferences {
+    fun createEncryptedPreferences(): SharedPreferences {
         val appContext = application.applicationContext
         val key = MasterKey.Builder(appContext, MasterKey.DEFAULT_MASTER_KEY_ALIAS)
                 .setKeyScheme(MasterKey.KeyScheme.AES256_GCM)

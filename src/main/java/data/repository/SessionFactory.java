@@ -1,12 +1,14 @@
 package data.repository;
 
+import javax.inject.Provider;
+
 import app.data.service.DeviceApi;
 
-public final class SessionFactory implements i.a.a {
+public final class SessionFactory implements Provider {
 
-    public final i.a.a<AuthenticationRepository> repositoryProvider;
+    public final Provider<AuthenticationRepository> repositoryProvider;
 
-    public final i.a.a<DeviceApi> locationProvider;
+    public final Provider<DeviceApi> locationProvider;
 
     @Override
     public Object get() {
@@ -15,7 +17,7 @@ public final class SessionFactory implements i.a.a {
         return (DeviceRepository)(new DeviceRepository(repositoryProvider.get(), locationProvider.get()));
     }
 
-    public SessionFactory(i.a.a<AuthenticationRepository> repositoryProvider, i.a.a<DeviceApi> locationProvider) {
+    public SessionFactory(Provider<AuthenticationRepository> repositoryProvider, Provider<DeviceApi> locationProvider) {
         this.repositoryProvider = repositoryProvider;
         this.locationProvider = locationProvider;
     }

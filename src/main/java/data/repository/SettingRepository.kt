@@ -50,14 +50,14 @@ class SettingRepository(
             RepositoryResponse(response.body())
         } catch (e: UnknownHostException) {
             RepositoryResponse(
-                body = R.string.settings_url_no_network_body,
-                header = R.string.settings_url_no_network_title
+                message = R.string.settings_url_no_network_body,
+                title = R.string.settings_url_no_network_title
             )
         } catch (e: Exception) {
             // Any other error, including a non-2xx status, gets the generic failure message.
             RepositoryResponse(
-                body = R.string.settings_url_failed_body,
-                header = R.string.settings_url_failed_title
+                message = R.string.settings_url_failed_body,
+                title = R.string.settings_url_failed_title
             )
         }
     }

@@ -51,8 +51,8 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> : DaggerAp
      * Start observing the [loading] and/or [dialog] [LiveData] in the [BaseViewModel]
      */
     open fun observeViewModel() {
-        viewModel.loading.observe(this, ActivityLoadingObserver(this))
-        viewModel.dialog.observe(this, ActivityDialogObserver(this))
+        viewModel.loading.observe(this, BaseActivityKeyboardObserver(this))
+        viewModel.dialog.observe(this, BaseActivityResultObserver(this))
     }
 
     /**

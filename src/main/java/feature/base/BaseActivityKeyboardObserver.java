@@ -7,11 +7,11 @@ package feature.base;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import e.o.t;
+import androidx.lifecycle.Observer;
 
-import j.l.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class BaseActivityKeyboardObserver implements t {
+public final class BaseActivityKeyboardObserver implements Observer {
 
     public final BaseActivity activity;
 
@@ -20,14 +20,14 @@ public final class BaseActivityKeyboardObserver implements t {
     }
 
     @Override
-    public final void c(Object obj) {
+    public final void onChanged(Object obj) {
         BaseActivity this_$receiver = this.activity;
         Boolean bool = (Boolean) obj;
-        int noFlags = BaseActivity.NO_FLAGS;
-        h_2.e(this_$receiver, "this$0");
-        View view = this_$receiver.getDataBinding().f_4;
-        h_2.d(view, "dataBinding.root");
-        h_2.e(view, "view");
+        int noFlags = BaseActivity.SHOULD_LOG_OUT;
+        Intrinsics.checkNotNullParameter(this_$receiver, "this$0");
+        View view = this_$receiver.getDataBinding().getRoot();
+        Intrinsics.checkNotNullExpressionValue(view, "dataBinding.root");
+        Intrinsics.checkNotNullParameter(view, "view");
         // The input method service is looked up from the root view's context. The root view's
         // window token names the window whose keyboard is closed.
         Object systemService = view.getContext().getSystemService("input_method");

@@ -6,11 +6,11 @@ package feature.base;
 
 import app.repository.RepositoryMessage;
 
-import e.o.t;
+import androidx.lifecycle.Observer;
 
-import j.l.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class BaseActivityResultObserver implements t {
+public final class BaseActivityResultObserver implements Observer {
 
     public final BaseActivity activity;
 
@@ -19,11 +19,11 @@ public final class BaseActivityResultObserver implements t {
     }
 
     @Override
-    public final void c(Object obj) {
+    public final void onChanged(Object obj) {
         BaseActivity this_$receiver = this.activity;
         RepositoryMessage repositoryMessage = (RepositoryMessage) obj;
-        int noFlags = BaseActivity.NO_FLAGS;
-        h_2.e(this_$receiver, "this$0");
+        int noFlags = BaseActivity.SHOULD_LOG_OUT;
+        Intrinsics.checkNotNullParameter(this_$receiver, "this$0");
         if (!(repositoryMessage == null)) {
             repositoryMessage.show(this_$receiver);
         }

@@ -70,8 +70,8 @@ abstract class BaseFragment<VM : BaseViewModel, DB : ViewDataBinding> : BottomSh
      * Start observing the [loading] and/or [dialog] [LiveData] in the [BaseViewModel]
      */
     open fun observeViewModel() {
-        viewModel.loading.observe(this, FragmentLoadingObserver(this))
-        viewModel.dialog.observe(this, FragmentDialogObserver(this))
+        viewModel.loading.observe(this, BaseFragmentKeyboardObserver(this))
+        viewModel.dialog.observe(this, BaseFragmentResultObserver(this))
     }
 
     /**

@@ -7,11 +7,11 @@ package feature.base;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import e.o.t;
+import androidx.lifecycle.Observer;
 
-import j.l.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class BaseFragmentKeyboardObserver implements t {
+public final class BaseFragmentKeyboardObserver implements Observer {
 
     public final BaseFragment fragment;
 
@@ -20,14 +20,14 @@ public final class BaseFragmentKeyboardObserver implements t {
     }
 
     @Override
-    public final void c(Object obj) {
+    public final void onChanged(Object obj) {
         BaseFragment this_$receiver = this.fragment;
         Boolean bool = (Boolean) obj;
         int noFlags = BaseFragment.NO_FLAGS;
-        h_2.e(this_$receiver, "this$0");
-        View view = this_$receiver.getDataBinding().f_4;
-        h_2.d(view, "dataBinding.root");
-        h_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(this_$receiver, "this$0");
+        View view = this_$receiver.getDataBinding().getRoot();
+        Intrinsics.checkNotNullExpressionValue(view, "dataBinding.root");
+        Intrinsics.checkNotNullParameter(view, "view");
         // The service comes from the root view's context, and the window token from the same view
         // picks the window.
         Object systemService = view.getContext().getSystemService("input_method");

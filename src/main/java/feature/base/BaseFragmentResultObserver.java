@@ -1,6 +1,6 @@
 /*
  * Fragment counterpart of the activity message observer. A non-null RepositoryMessage is shown
- * against the value l0 returns for the held fragment, and null is ignored.
+ * against the held fragment's activity, and null is ignored.
  */
 package feature.base;
 
@@ -8,12 +8,12 @@ import androidx.fragment.app.Fragment;
 
 import app.repository.RepositoryMessage;
 
-import e.m.b.o;
-import e.o.t;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
 
-import j.l.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class BaseFragmentResultObserver implements t {
+public final class BaseFragmentResultObserver implements Observer {
 
     public final BaseFragment fragment;
 
@@ -22,15 +22,15 @@ public final class BaseFragmentResultObserver implements t {
     }
 
     @Override
-    public final void c(Object obj) {
+    public final void onChanged(Object obj) {
         Fragment this_$receiver = this.fragment;
         RepositoryMessage repositoryMessage = (RepositoryMessage) obj;
         int noFlags = BaseFragment.NO_FLAGS;
-        h_2.e(this_$receiver, "this$0");
+        Intrinsics.checkNotNullParameter(this_$receiver, "this$0");
         if (!(repositoryMessage == null)) {
-            // l0 is called only when there is a message to show, so a null value never reaches it.
-            o activity = this_$receiver.l0();
-            h_2.d(activity, "requireActivity()");
+            // requireActivity is called only when there is a message to show, so a null value never reaches it.
+            FragmentActivity activity = this_$receiver.requireActivity();
+            Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
             repositoryMessage.show(activity);
         }
     }

@@ -8,6 +8,6 @@ import app.repository.RepositoryMessage
  * Shared state that the base activity and fragment observers display.
  */
 abstract class BaseViewModel : ViewModel() {
-    val loading = MutableLiveData<Boolean>()
-    val dialog = MutableLiveData<RepositoryMessage>()
+    @JvmField val loading = MutableLiveData<Boolean>()
+    @JvmField val dialog = MutableLiveData<RepositoryMessage>()
 }

@@ -9,7 +9,7 @@ import nl.boikbenok.feature.splash.SplashActivity
  */
 internal suspend fun MainActivity.logout() {
     viewModel.authenticationRepository.logout()
-    dialog?.dismiss()
+    logoutDialog?.dismiss()
     startActivity(Intent(this, SplashActivity::class.java))
     // Ends every activity in this task, so back cannot return to them.
     finishAffinity()

@@ -5,9 +5,9 @@ import android.view.View;
 import app.repository.RepositoryMessage;
 import app.network.model.AliveWindow;
 
-import e.o.s;
+import androidx.lifecycle.MutableLiveData;
 
-import j.l.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
@@ -31,16 +31,16 @@ public final class MainAliveWindowClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         MainActivity this_$receiver = this.activity;
-        int noFlags = MainActivity.NO_FLAGS;
-        h_2.e(this_$receiver, "this$0");
-        AliveWindow aliveWindow = (AliveWindow) ((MainViewModel) this_$receiver.getViewModel()).user.d();
+        int noFlags = MainActivity.SHOULD_LOG_OUT;
+        Intrinsics.checkNotNullParameter(this_$receiver, "this$0");
+        AliveWindow aliveWindow = (AliveWindow) ((MainViewModel) this_$receiver.getViewModel()).user.getValue();
         Date startAt = aliveWindow == null ? null : aliveWindow.getStartAt();
         if (!(startAt == null)) {
             MainActivity mainActivity = this_$receiver;
-            s<RepositoryMessage> messages = ((MainViewModel) mainActivity.getViewModel()).message;
+            MutableLiveData<RepositoryMessage> messages = ((MainViewModel) mainActivity.getViewModel()).dialog;
             Integer title = Integer.valueOf(R.string.main_alive_window_checked_in_title);
-            h_2.e(startAt, "<this>");
-            h_2.e(mainActivity, "context");
+            Intrinsics.checkNotNullParameter(startAt, "<this>");
+            Intrinsics.checkNotNullParameter(mainActivity, "context");
             Date date = new Date();
             // Integer division truncates. For example, a start 2 h 30 min 40 s ahead gives
             // 9,040,000 ms, so hours is 2.
@@ -55,14 +55,14 @@ public final class MainAliveWindowClickListener implements View.OnClickListener 
                 // Each plural resource picks its wording from the count, and the same count is
                 // passed again as the format argument.
                 string = mainActivity.getString(R.string.general_hours_and_minutes, new Object[]{mainActivity.getResources().getQuantityString(R.plurals.general_hours, hours, new Object[]{Integer.valueOf(hours)}), mainActivity.getResources().getQuantityString(R.plurals.general_minutes, minutes, new Object[]{Integer.valueOf(minutes)})});
-                h_2.d(string, "{\n        context.getString(\n            R.string.general_hours_and_minutes,\n            context.resources.getQuantityString(R.plurals.general_hours, hours, hours),\n            context.resources.getQuantityString(R.plurals.general_minutes, minutes, minutes)\n        )\n    }");
+                Intrinsics.checkNotNullExpressionValue(string, "{\n        context.getString(\n            R.string.general_hours_and_minutes,\n            context.resources.getQuantityString(R.plurals.general_hours, hours, hours),\n            context.resources.getQuantityString(R.plurals.general_minutes, minutes, minutes)\n        )\n    }");
             } else {
                 string = mainActivity.getResources().getQuantityString(R.plurals.general_minutes, minutes, new Object[]{Integer.valueOf(minutes)});
-                h_2.d(string, "{\n        context.resources.getQuantityString(R.plurals.general_minutes, minutes, minutes)\n    }");
+                Intrinsics.checkNotNullExpressionValue(string, "{\n        context.resources.getQuantityString(R.plurals.general_minutes, minutes, minutes)\n    }");
             }
             // The formatted span is inserted into the checked-in body text, and the OK string
             // labels the button.
-            messages.i(new RepositoryMessage(null, title, R.string.main_alive_window_checked_in_ok, mainActivity.getString(R.string.main_alive_window_checked_in_body, new Object[]{string}), 1));
+            messages.setValue(new RepositoryMessage(null, title, R.string.main_alive_window_checked_in_ok, mainActivity.getString(R.string.main_alive_window_checked_in_body, new Object[]{string})));
         }
     }
 }

@@ -8,10 +8,10 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 
-import app.network.model.EventType;
+import app.network.model.Event;
 import feature.base.BaseActivity;
 
-import j.l.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import nl.boikbenok.feature.main.MainActivity;
 
@@ -26,11 +26,11 @@ public final class MainEmergencyCallListener implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         MainActivity this_$receiver = this.activity;
-        int noFlags = MainActivity.NO_FLAGS;
-        h_2.e(this_$receiver, "this$0");
+        int noFlags = MainActivity.SHOULD_LOG_OUT;
+        Intrinsics.checkNotNullParameter(this_$receiver, "this$0");
         // The event is logged before the dialer starts, so it is recorded even if starting the
         // activity throws.
-        BaseActivity.logEvent$default(this_$receiver, EventType.EMERGENCY_CALL, null, 2, null);
+        this_$receiver.storeEvent(Event.EventType.EMERGENCY_CALL, null);
         Intent intent = new Intent("com.android.phone.EmergencyDialer.DIAL");
         // setFlags replaces any flags already on the intent with exactly this set.
         intent.setFlags(268697600);

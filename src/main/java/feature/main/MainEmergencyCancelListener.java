@@ -6,10 +6,10 @@ package feature.main;
 
 import android.content.DialogInterface;
 
-import app.network.model.EventType;
+import app.network.model.Event;
 import feature.base.BaseActivity;
 
-import j.l.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import nl.boikbenok.feature.main.MainActivity;
 
@@ -24,8 +24,8 @@ public final class MainEmergencyCancelListener implements DialogInterface.OnClic
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         MainActivity this_$receiver = this.activity;
-        int noFlags = MainActivity.NO_FLAGS;
-        h_2.e(this_$receiver, "this$0");
-        BaseActivity.logEvent$default(this_$receiver, EventType.EMERGENCY_CANCELLED, null, 2, null);
+        int noFlags = MainActivity.SHOULD_LOG_OUT;
+        Intrinsics.checkNotNullParameter(this_$receiver, "this$0");
+        this_$receiver.storeEvent(Event.EventType.EMERGENCY_CANCELLED, null);
     }
 }

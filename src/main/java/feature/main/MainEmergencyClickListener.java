@@ -7,11 +7,11 @@ package feature.main;
 
 import android.view.View;
 
-import app.network.model.EventType;
+import app.network.model.Event;
 import feature.base.BaseActivity;
 import app.core.ui.MessageDialog;
 
-import j.l.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import nl.boikbenok.R;
 import nl.boikbenok.feature.main.MainActivity;
@@ -27,11 +27,11 @@ public final class MainEmergencyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MainActivity this_$receiver = this.activity;
-        int noFlags = MainActivity.NO_FLAGS;
-        h_2.e(this_$receiver, "this$0");
+        int noFlags = MainActivity.SHOULD_LOG_OUT;
+        Intrinsics.checkNotNullParameter(this_$receiver, "this$0");
         // The event is logged before the dialog is built, so an opening is recorded even when
         // neither button is pressed later.
-        BaseActivity.logEvent$default(this_$receiver, EventType.EMERGENCY_OPENED, null, 2, null);
+        this_$receiver.storeEvent(Event.EventType.EMERGENCY_OPENED, null);
         MainActivity mainActivity = this_$receiver;
         MessageDialog messageDialog = new MessageDialog(mainActivity);
         messageDialog.setTitle(R.string.main_call_emergency_number_title);

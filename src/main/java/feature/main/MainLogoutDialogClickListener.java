@@ -1,15 +1,17 @@
 /*
- * Runs when the logout dialog's button is pressed. It creates a LogoutCoroutine for the
- * MainActivity and hands it to f.c.a.c.a.I0, together with the value n_2.a returns for that
- * activity. The button index is not checked.
+ * Runs when the logout dialog's button is pressed. It launches the MainActivity's logout in
+ * that activity's lifecycle scope. The button index is not checked.
  */
 package feature.main;
 
 import android.content.DialogInterface;
 
-import e.o.n_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
-import j.l.c.h_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import nl.boikbenok.feature.main.MainActivity;
 
@@ -24,8 +26,9 @@ public final class MainLogoutDialogClickListener implements DialogInterface.OnCl
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         MainActivity this_$receiver = this.activity;
-        int noFlags = MainActivity.NO_FLAGS;
-        h_2.e(this_$receiver, "this$0");
-        f.c.a.c.a.I0(n_2.a(this_$receiver), null, null, new LogoutCoroutine(this_$receiver, null), 3, null);
+        int noFlags = MainActivity.SHOULD_LOG_OUT;
+        Intrinsics.checkNotNullParameter(this_$receiver, "this$0");
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this_$receiver), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (scope, continuation) -> LogoutCoroutineKt.logout(this_$receiver, continuation));
     }
 }

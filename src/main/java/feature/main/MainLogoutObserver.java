@@ -8,14 +8,14 @@ package feature.main;
 import app.repository.RepositoryMessage;
 import app.core.ui.MessageDialog;
 
-import e.o.t;
+import androidx.lifecycle.Observer;
 
-import j.l.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import nl.boikbenok.R;
 import nl.boikbenok.feature.main.MainActivity;
 
-public final class MainLogoutObserver implements t {
+public final class MainLogoutObserver implements Observer {
 
     public final MainActivity activity;
 
@@ -24,16 +24,16 @@ public final class MainLogoutObserver implements t {
     }
 
     @Override
-    public final void c(Object obj) {
+    public final void onChanged(Object obj) {
         MainActivity this_$receiver = this.activity;
         RepositoryMessage repositoryMessage = (RepositoryMessage) obj;
-        int noFlags = MainActivity.NO_FLAGS;
-        h_2.e(this_$receiver, "this$0");
+        int noFlags = MainActivity.SHOULD_LOG_OUT;
+        Intrinsics.checkNotNullParameter(this_$receiver, "this$0");
         if (repositoryMessage != null) {
             MainActivity mainActivity = this_$receiver;
             MessageDialog messageDialog = new MessageDialog(mainActivity);
-            messageDialog.builder.u(repositoryMessage.getTitle(mainActivity));
-            messageDialog.builder.r(repositoryMessage.getMessage(mainActivity));
+            messageDialog.builder.setTitle(repositoryMessage.resolveTitle(mainActivity));
+            messageDialog.builder.setMessage(repositoryMessage.resolveMessage(mainActivity));
             // cancelable is cleared before create, so the dialog is built with that setting.
             messageDialog.cancelable = false;
             messageDialog.setNegativeButton(R.string.settings_logout, new MainLogoutDialogClickListener(this_$receiver));

@@ -21,12 +21,12 @@ class MainViewModel @Inject constructor(
     val aliveRepository: AliveRepository,
     val authenticationRepository: AuthenticationRepository
 ) : BaseViewModel() {
-    val isLoading = MutableLiveData<Boolean>()
-    val isRefreshing = MutableLiveData<Boolean>()
-    val isLoggingOut = MutableLiveData<Boolean>()
-    val isCheckingIn = MutableLiveData<Boolean>()
-    val user = MutableLiveData<AliveWindow>()
-    val error = MutableLiveData<RepositoryMessage>()
+    @JvmField val isLoading = MutableLiveData<Boolean>()
+    @JvmField val isRefreshing = MutableLiveData<Boolean>()
+    @JvmField val isLoggingOut = MutableLiveData<Boolean>()
+    @JvmField val isCheckingIn = MutableLiveData<Boolean>()
+    @JvmField val user = MutableLiveData<AliveWindow>()
+    @JvmField val error = MutableLiveData<RepositoryMessage>()
     val windowError = MutableLiveData<RepositoryMessage>()
 
     var countDownTimer: CountDownTimer? = null

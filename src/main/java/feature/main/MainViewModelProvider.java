@@ -6,22 +6,24 @@
  */
 package feature.main;
 
+import javax.inject.Provider;
+
 import data.repository.AliveRepository;
 import data.repository.AuthenticationRepository;
 import data.repository.DeviceRepository;
 import data.repository.SecureTokenStorage;
 
-public final class MainViewModelProvider implements i.a.a {
+public final class MainViewModelProvider implements Provider {
 
-    public final i.a.a<AliveRepository> configRepository;
+    public final Provider<AliveRepository> configRepository;
 
-    public final i.a.a<DeviceRepository> sessionRepository;
+    public final Provider<DeviceRepository> sessionRepository;
 
-    public final i.a.a<AuthenticationRepository> alertRepository;
+    public final Provider<AuthenticationRepository> alertRepository;
 
-    public final i.a.a<SecureTokenStorage> statusRepository;
+    public final Provider<SecureTokenStorage> statusRepository;
 
-    public MainViewModelProvider(i.a.a<DeviceRepository> deviceRepositoryProvider, i.a.a<SecureTokenStorage> sharedPreferencesRepositoryProvider, i.a.a<AliveRepository> aliveRepositoryProvider, i.a.a<AuthenticationRepository> authenticationRepositoryProvider) {
+    public MainViewModelProvider(Provider<DeviceRepository> deviceRepositoryProvider, Provider<SecureTokenStorage> sharedPreferencesRepositoryProvider, Provider<AliveRepository> aliveRepositoryProvider, Provider<AuthenticationRepository> authenticationRepositoryProvider) {
         this.sessionRepository = deviceRepositoryProvider;
         this.statusRepository = sharedPreferencesRepositoryProvider;
         this.configRepository = aliveRepositoryProvider;

@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.activity.ComponentActivity;
 
-import j.l.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import nl.boikbenok.feature.authentication.forgot_password.ForgotPasswordActivity;
 
@@ -23,10 +23,10 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ComponentActivity this_$receiver = this.activity;
-        int noFlags = ForgotPasswordActivity.NO_FLAGS;
-        h_2.e(this_$receiver, "this$0");
+        int noFlags = ForgotPasswordActivity.SHOULD_LOG_OUT;
+        Intrinsics.checkNotNullParameter(this_$receiver, "this$0");
         // j_3 is read at click time, so it has to be assigned by then or this line throws a
         // NullPointerException.
-        this_$receiver.j_3.a();
+        this_$receiver.getOnBackPressedDispatcher().onBackPressed();
     }
 }

@@ -8,7 +8,7 @@ package app.feature.forgotpassword;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import j.l.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import nl.boikbenok.feature.authentication.forgot_password.ForgotPasswordActivity;
 
@@ -23,8 +23,8 @@ public final class ForgotPasswordEditorActionListener implements TextView.OnEdit
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         ForgotPasswordActivity this_$receiver = this.activity;
-        int noFlags = ForgotPasswordActivity.NO_FLAGS;
-        h_2.e(this_$receiver, "this$0");
+        int noFlags = ForgotPasswordActivity.SHOULD_LOG_OUT;
+        Intrinsics.checkNotNullParameter(this_$receiver, "this$0");
         // 6 is the IME "done" action
         if (actionId != 6) {
             // Returning false for any other action leaves that action to the TextView's own

@@ -4,13 +4,13 @@
  */
 package app.feature.forgotpassword;
 
-import e.o.t;
+import androidx.lifecycle.Observer;
 
-import j.l.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import nl.boikbenok.feature.authentication.forgot_password.ForgotPasswordActivity;
 
-public final class ForgotPasswordResultObserver implements t {
+public final class ForgotPasswordResultObserver implements Observer {
 
     public final ForgotPasswordActivity activity;
 
@@ -19,12 +19,12 @@ public final class ForgotPasswordResultObserver implements t {
     }
 
     @Override
-    public final void c(Object obj) {
+    public final void onChanged(Object obj) {
         ForgotPasswordActivity this_$receiver = this.activity;
         Boolean bool = (Boolean) obj;
-        int noFlags = ForgotPasswordActivity.NO_FLAGS;
-        h_2.e(this_$receiver, "this$0");
-        if (!h_2.a(bool, Boolean.TRUE)) {
+        int noFlags = ForgotPasswordActivity.SHOULD_LOG_OUT;
+        Intrinsics.checkNotNullParameter(this_$receiver, "this$0");
+        if (!Intrinsics.areEqual(bool, Boolean.TRUE)) {
             return;
         }
         // The result is set before finish so that it is delivered with the closing screen.

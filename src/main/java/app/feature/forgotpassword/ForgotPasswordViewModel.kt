@@ -13,7 +13,7 @@ class ForgotPasswordViewModel(
         private val authenticationRepository: AuthenticationRepository
 ) : BaseViewModel() {
 
-    val username = MutableLiveData<String>()
+    @JvmField val username = MutableLiveData<String>()
     val emailSent = MutableLiveData<Boolean>()
 
     fun submit() {

@@ -4,16 +4,18 @@
  */
 package app.feature.forgotpassword;
 
+import javax.inject.Provider;
+
 import data.repository.AuthenticationRepository;
 
-public final class ForgotPasswordViewModelProvider implements i.a.a {
+public final class ForgotPasswordViewModelProvider implements Provider {
 
     /**
      * Source of the repository. It is queried once for each view model built.
      */
-    public final i.a.a<AuthenticationRepository> factory;
+    public final Provider<AuthenticationRepository> factory;
 
-    public ForgotPasswordViewModelProvider(i.a.a<AuthenticationRepository> authenticationRepositoryProvider) {
+    public ForgotPasswordViewModelProvider(Provider<AuthenticationRepository> authenticationRepositoryProvider) {
         this.factory = authenticationRepositoryProvider;
     }
 

@@ -7,7 +7,7 @@ package app.feature.login;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-import j.l.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import nl.boikbenok.feature.authentication.login.LoginActivity;
 
@@ -22,8 +22,8 @@ public final class LoginEditorActionListener implements TextView.OnEditorActionL
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         LoginActivity this_$receiver = this.activity;
-        int noFlags = LoginActivity.NO_FLAGS;
-        h_2.e(this_$receiver, "this$0");
+        int noFlags = LoginActivity.SHOULD_LOG_OUT;
+        Intrinsics.checkNotNullParameter(this_$receiver, "this$0");
         // 6 is the IME "done" action
         if (actionId != 6) {
             // Other action codes fall through to the TextView's own handling.

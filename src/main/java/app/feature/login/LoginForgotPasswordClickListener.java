@@ -8,7 +8,7 @@ package app.feature.login;
 import android.content.Intent;
 import android.view.View;
 
-import j.l.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import nl.boikbenok.feature.authentication.forgot_password.ForgotPasswordActivity;
 import nl.boikbenok.feature.authentication.login.LoginActivity;
@@ -24,11 +24,11 @@ public final class LoginForgotPasswordClickListener implements View.OnClickListe
     @Override
     public final void onClick(View view) {
         LoginActivity this_$receiver = this.activity;
-        int noFlags = LoginActivity.NO_FLAGS;
-        h_2.e(this_$receiver, "this$0");
+        int noFlags = LoginActivity.SHOULD_LOG_OUT;
+        Intrinsics.checkNotNullParameter(this_$receiver, "this$0");
         // This explicit intent targets ForgotPasswordActivity and carries no extras, so that
         // screen gets no input from here.
         Intent intent = new Intent(this_$receiver, ForgotPasswordActivity.class);
-        this_$receiver.forgotPasswordLauncher.a(intent, null);
+        this_$receiver.forgotPasswordLauncher.launch(intent);
     }
 }

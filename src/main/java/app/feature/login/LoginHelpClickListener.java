@@ -6,15 +6,19 @@
  */
 package app.feature.login;
 
+import androidx.core.content.ContextCompat;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
-import j.l.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Locale;
+
+import app.di.LocaleExtensionsKt;
 
 import nl.boikbenok.R;
 import nl.boikbenok.feature.authentication.login.LoginActivity;
@@ -30,20 +34,20 @@ public final class LoginHelpClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         LoginActivity this_$receiver = this.activity;
-        int noFlags = LoginActivity.NO_FLAGS;
-        h_2.e(this_$receiver, "this$0");
+        int noFlags = LoginActivity.SHOULD_LOG_OUT;
+        Intrinsics.checkNotNullParameter(this_$receiver, "this$0");
         Context context = this_$receiver;
-        h_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // The locale is read at click time, so a language change applies on the next click without
         // recreating the screen.
         Locale locale = Locale.getDefault();
-        h_2.d(locale, "getDefault()");
-        String url = h_2.i("https://register.service.example/", f.c.a.c.a.l0(locale));
-        h_2.e(url, "url");
+        Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
+        String url = Intrinsics.stringPlus("https://register.service.example/", LocaleExtensionsKt.toAcceptLanguage(locale));
+        Intrinsics.checkNotNullParameter(url, "url");
         // opens the page in a custom tab
         Intent intent = new Intent("android.intent.action.VIEW");
         Bundle bundle = new Bundle();
-        Integer toolbarColor = e.h.c.a.b(context, R.color.colorAccent) | -16777216;
+        Integer toolbarColor = ContextCompat.getColor(context, R.color.colorAccent) | -16777216;
         if (toolbarColor != null) {
             bundle.putInt("android.support.customtabs.extra.TOOLBAR_COLOR", toolbarColor.intValue());
         }
@@ -64,7 +68,6 @@ public final class LoginHelpClickListener implements View.OnClickListener {
         // The URI is set after all extras. The VIEW action is then resolved against it by
         // whichever browser handles the link.
         intent.setData(Uri.parse(url));
-        Object obj = e.h.c.a.a;
         context.startActivity(intent, null);
     }
 }

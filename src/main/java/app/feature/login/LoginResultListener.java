@@ -5,14 +5,17 @@
  */
 package app.feature.login;
 
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
 import app.repository.RepositoryMessage;
 
-import j.l.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import nl.boikbenok.R;
 import nl.boikbenok.feature.authentication.login.LoginActivity;
 
-public final class LoginResultListener implements e.a.e.b {
+public final class LoginResultListener implements ActivityResultCallback<ActivityResult> {
 
     public final LoginActivity activity;
 
@@ -21,14 +24,13 @@ public final class LoginResultListener implements e.a.e.b {
     }
 
     @Override
-    public final void a(Object obj) {
+    public final void onActivityResult(ActivityResult result) {
         LoginActivity this_$receiver = this.activity;
-        e.a.e.a result = (e.a.e.a) obj;
-        int noFlags = LoginActivity.NO_FLAGS;
-        h_2.e(this_$receiver, "this$0");
+        int noFlags = LoginActivity.SHOULD_LOG_OUT;
+        Intrinsics.checkNotNullParameter(this_$receiver, "this$0");
         // -1 is RESULT_OK
-        if (result.e == -1) {
-            ((LoginViewModel) this_$receiver.getViewModel()).message.i(new RepositoryMessage(Integer.valueOf(R.string.forgot_password_success_body), Integer.valueOf(R.string.forgot_password_success_title), 0, null, 12));
+        if (result.getResultCode() == -1) {
+            ((LoginViewModel) this_$receiver.getViewModel()).dialog.setValue(new RepositoryMessage(Integer.valueOf(R.string.forgot_password_success_body), Integer.valueOf(R.string.forgot_password_success_title), R.string.general_ok, null));
         }
     }
 }

@@ -8,14 +8,14 @@ import android.content.Intent;
 
 import app.network.model.OAuthToken;
 
-import e.o.t;
+import androidx.lifecycle.Observer;
 
-import j.l.c.h_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import nl.boikbenok.feature.authentication.login.LoginActivity;
 import nl.boikbenok.feature.main.MainActivity;
 
-public final class LoginSuccessObserver implements t {
+public final class LoginSuccessObserver implements Observer {
 
     public final LoginActivity activity;
 
@@ -24,11 +24,11 @@ public final class LoginSuccessObserver implements t {
     }
 
     @Override
-    public final void c(Object obj) {
+    public final void onChanged(Object obj) {
         LoginActivity this_$receiver = this.activity;
         OAuthToken oAuthToken = (OAuthToken) obj;
-        int noFlags = LoginActivity.NO_FLAGS;
-        h_2.e(this_$receiver, "this$0");
+        int noFlags = LoginActivity.SHOULD_LOG_OUT;
+        Intrinsics.checkNotNullParameter(this_$receiver, "this$0");
         if (oAuthToken != null) {
             LoginActivity loginActivity = this_$receiver;
             loginActivity.startActivity(new Intent(loginActivity, MainActivity.class));

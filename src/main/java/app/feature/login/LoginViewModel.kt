@@ -14,8 +14,8 @@ class LoginViewModel(
         private val authenticationRepository: AuthenticationRepository
 ) : BaseViewModel() {
 
-    val username = MutableLiveData<String>()
-    val password = MutableLiveData<String>()
+    @JvmField val username = MutableLiveData<String>()
+    @JvmField val password = MutableLiveData<String>()
 
     /**
      * Set only after a successful login, holding the data the repository returned.

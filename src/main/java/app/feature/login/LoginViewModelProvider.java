@@ -4,13 +4,15 @@
  */
 package app.feature.login;
 
+import javax.inject.Provider;
+
 import data.repository.AuthenticationRepository;
 
-public final class LoginViewModelProvider implements i.a.a {
+public final class LoginViewModelProvider implements Provider {
 
-    public final i.a.a<AuthenticationRepository> factory;
+    public final Provider<AuthenticationRepository> factory;
 
-    public LoginViewModelProvider(i.a.a<AuthenticationRepository> authenticationRepositoryProvider) {
+    public LoginViewModelProvider(Provider<AuthenticationRepository> authenticationRepositoryProvider) {
         this.factory = authenticationRepositoryProvider;
     }
 

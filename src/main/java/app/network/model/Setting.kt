@@ -6,7 +6,7 @@ data class Setting(
     @SerializedName("icon")
     private val icon: String? = null,
     @SerializedName("type")
-    private val type: String,
+    val type: String,
     @SerializedName("title")
     private val title: String? = null,
     val iconDrawableRes: Int? = null,
@@ -14,5 +14,4 @@ data class Setting(
 ) {
     fun getIcon(): String? = icon
     fun getTitle(): String? = title
-    fun getType(): String = type
 }

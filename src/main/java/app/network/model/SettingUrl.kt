@@ -7,9 +7,7 @@ import com.google.gson.annotations.SerializedName
  */
 data class SettingUrl(
     @SerializedName("url")
-    private var url: String,
+    var url: String,
     @SerializedName("expires_in")
     private var expiresIn: Int = 0
-) {
-    fun getUrl(): String = url
-}
+)

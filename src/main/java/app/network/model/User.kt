@@ -13,5 +13,5 @@ data class User(
     /**
      * Returns the id field, read from the JSON key "id".
      */
-    fun getUserId(): String = id
+    val userId: String get() = id
 }

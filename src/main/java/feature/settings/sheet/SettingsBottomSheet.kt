@@ -3,7 +3,7 @@ package feature.settings.sheet
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.lifecycleScope
 import app.binding.BaseRecyclerBinding
-import app.monitoring.dialog.MessageDialog
+import app.core.ui.MessageDialog
 import app.network.model.Setting
 import feature.base.BaseFragment
 import kotlinx.coroutines.launch
@@ -16,7 +16,7 @@ class SettingsBottomSheet : BaseFragment<SettingsViewModel, BaseRecyclerBinding>
 		const val defaultValue = 0
 	}
 
-	private val adapter = SettingsAdapter(this)
+	val adapter = SettingsAdapter(this)
 
 	override val layoutRes = R.layout.bottom_sheet_settings
 

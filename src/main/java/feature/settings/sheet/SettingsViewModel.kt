@@ -15,7 +15,7 @@ class SettingsViewModel(
 
 ) : BaseViewModel() {
 
-	val settingsLiveData = MutableLiveData<List<Setting>>()
+	@JvmField val settingsLiveData = MutableLiveData<List<Setting>>()
 
 	/**
 	 * Loads the settings once, when the view model is created.
@@ -41,7 +41,7 @@ class SettingsViewModel(
 	suspend fun fetchSettingUrl(setting: Setting): SettingUrl? {
 		loading.value = true
 		return settingRepository.getUrl(setting).let { response ->
-			if (response.isSuccessful()) {
+			if (response.isSuccessful) {
 				response.data
 			} else {
 				dialog.value = response.message

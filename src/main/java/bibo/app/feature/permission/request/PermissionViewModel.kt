@@ -1,0 +1,5 @@
+package bibo.app.feature.permission.request
+
+import feature.base.BaseViewModel
+
+class PermissionViewModel : BaseViewModel()
