@@ -88,7 +88,7 @@ abstract class BaseActivity<VM : BaseViewModel, DB : ViewDataBinding> : DaggerAp
     }
 
     companion object {
-        const val SHOULD_LOG_OUT = 0
+        const val NO_FLAGS = 0
     }
 
     @Inject

@@ -23,7 +23,7 @@ public final class BaseActivityKeyboardObserver implements Observer {
     public final void onChanged(Object obj) {
         BaseActivity this_$receiver = this.activity;
         Boolean bool = (Boolean) obj;
-        int noFlags = BaseActivity.SHOULD_LOG_OUT;
+        int noFlags = BaseActivity.NO_FLAGS;
         Intrinsics.checkNotNullParameter(this_$receiver, "this$0");
         View view = this_$receiver.getDataBinding().getRoot();
         Intrinsics.checkNotNullExpressionValue(view, "dataBinding.root");

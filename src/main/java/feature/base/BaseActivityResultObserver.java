@@ -22,7 +22,7 @@ public final class BaseActivityResultObserver implements Observer {
     public final void onChanged(Object obj) {
         BaseActivity this_$receiver = this.activity;
         RepositoryMessage repositoryMessage = (RepositoryMessage) obj;
-        int noFlags = BaseActivity.SHOULD_LOG_OUT;
+        int noFlags = BaseActivity.NO_FLAGS;
         Intrinsics.checkNotNullParameter(this_$receiver, "this$0");
         if (!(repositoryMessage == null)) {
             repositoryMessage.show(this_$receiver);

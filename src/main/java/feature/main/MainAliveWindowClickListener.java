@@ -31,7 +31,7 @@ public final class MainAliveWindowClickListener implements View.OnClickListener 
     @Override
     public final void onClick(View view) {
         MainActivity this_$receiver = this.activity;
-        int noFlags = MainActivity.SHOULD_LOG_OUT;
+        int noFlags = MainActivity.NO_FLAGS;
         Intrinsics.checkNotNullParameter(this_$receiver, "this$0");
         AliveWindow aliveWindow = (AliveWindow) ((MainViewModel) this_$receiver.getViewModel()).user.getValue();
         Date startAt = aliveWindow == null ? null : aliveWindow.getStartAt();

@@ -26,7 +26,7 @@ public final class MainEmergencyCallListener implements DialogInterface.OnClickL
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         MainActivity this_$receiver = this.activity;
-        int noFlags = MainActivity.SHOULD_LOG_OUT;
+        int noFlags = MainActivity.NO_FLAGS;
         Intrinsics.checkNotNullParameter(this_$receiver, "this$0");
         // The event is logged before the dialer starts, so it is recorded even if starting the
         // activity throws.

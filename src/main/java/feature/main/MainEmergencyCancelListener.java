@@ -24,7 +24,7 @@ public final class MainEmergencyCancelListener implements DialogInterface.OnClic
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         MainActivity this_$receiver = this.activity;
-        int noFlags = MainActivity.SHOULD_LOG_OUT;
+        int noFlags = MainActivity.NO_FLAGS;
         Intrinsics.checkNotNullParameter(this_$receiver, "this$0");
         this_$receiver.storeEvent(Event.EventType.EMERGENCY_CANCELLED, null);
     }

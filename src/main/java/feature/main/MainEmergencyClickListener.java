@@ -27,7 +27,7 @@ public final class MainEmergencyClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MainActivity this_$receiver = this.activity;
-        int noFlags = MainActivity.SHOULD_LOG_OUT;
+        int noFlags = MainActivity.NO_FLAGS;
         Intrinsics.checkNotNullParameter(this_$receiver, "this$0");
         // The event is logged before the dialog is built, so an opening is recorded even when
         // neither button is pressed later.

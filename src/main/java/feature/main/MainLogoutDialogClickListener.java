@@ -26,7 +26,7 @@ public final class MainLogoutDialogClickListener implements DialogInterface.OnCl
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
         MainActivity this_$receiver = this.activity;
-        int noFlags = MainActivity.SHOULD_LOG_OUT;
+        int noFlags = MainActivity.NO_FLAGS;
         Intrinsics.checkNotNullParameter(this_$receiver, "this$0");
         BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this_$receiver), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
                 (scope, continuation) -> LogoutCoroutineKt.logout(this_$receiver, continuation));

@@ -27,7 +27,7 @@ public final class MainLogoutObserver implements Observer {
     public final void onChanged(Object obj) {
         MainActivity this_$receiver = this.activity;
         RepositoryMessage repositoryMessage = (RepositoryMessage) obj;
-        int noFlags = MainActivity.SHOULD_LOG_OUT;
+        int noFlags = MainActivity.NO_FLAGS;
         Intrinsics.checkNotNullParameter(this_$receiver, "this$0");
         if (repositoryMessage != null) {
             MainActivity mainActivity = this_$receiver;

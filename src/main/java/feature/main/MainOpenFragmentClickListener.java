@@ -27,7 +27,7 @@ public final class MainOpenFragmentClickListener implements View.OnClickListener
     @Override
     public final void onClick(View view) {
         FragmentActivity this_$receiver = this.activity;
-        int noFlags = MainActivity.SHOULD_LOG_OUT;
+        int noFlags = MainActivity.NO_FLAGS;
         Intrinsics.checkNotNullParameter(this_$receiver, "this$0");
         // A fresh sheet is built on every click. No sheet already added under the same tag is
         // looked up or reused.

@@ -41,7 +41,7 @@ class MainViewModel @Inject constructor(
      */
     private fun startCountdown() {
         // Without an endAt the current timer keeps running unchanged.
-        user.value?.endAt?.also {
+        user.value?.getEndAt()?.also {
             // The old timer is cancelled first so two timers never push updates.
             countDownTimer?.cancel()
             // The duration is endAt minus now. An endAt 60 000 ms ahead gives about 120 ticks at

@@ -23,7 +23,7 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ComponentActivity this_$receiver = this.activity;
-        int noFlags = ForgotPasswordActivity.SHOULD_LOG_OUT;
+        int noFlags = ForgotPasswordActivity.NO_FLAGS;
         Intrinsics.checkNotNullParameter(this_$receiver, "this$0");
         // j_3 is read at click time, so it has to be assigned by then or this line throws a
         // NullPointerException.

@@ -23,7 +23,7 @@ public final class ForgotPasswordEditorActionListener implements TextView.OnEdit
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         ForgotPasswordActivity this_$receiver = this.activity;
-        int noFlags = ForgotPasswordActivity.SHOULD_LOG_OUT;
+        int noFlags = ForgotPasswordActivity.NO_FLAGS;
         Intrinsics.checkNotNullParameter(this_$receiver, "this$0");
         // 6 is the IME "done" action
         if (actionId != 6) {

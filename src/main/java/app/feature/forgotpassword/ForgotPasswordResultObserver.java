@@ -22,7 +22,7 @@ public final class ForgotPasswordResultObserver implements Observer {
     public final void onChanged(Object obj) {
         ForgotPasswordActivity this_$receiver = this.activity;
         Boolean bool = (Boolean) obj;
-        int noFlags = ForgotPasswordActivity.SHOULD_LOG_OUT;
+        int noFlags = ForgotPasswordActivity.NO_FLAGS;
         Intrinsics.checkNotNullParameter(this_$receiver, "this$0");
         if (!Intrinsics.areEqual(bool, Boolean.TRUE)) {
             return;

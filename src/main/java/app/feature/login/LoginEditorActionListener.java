@@ -22,7 +22,7 @@ public final class LoginEditorActionListener implements TextView.OnEditorActionL
     @Override
     public final boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         LoginActivity this_$receiver = this.activity;
-        int noFlags = LoginActivity.SHOULD_LOG_OUT;
+        int noFlags = LoginActivity.NO_FLAGS;
         Intrinsics.checkNotNullParameter(this_$receiver, "this$0");
         // 6 is the IME "done" action
         if (actionId != 6) {

@@ -24,7 +24,7 @@ public final class LoginForgotPasswordClickListener implements View.OnClickListe
     @Override
     public final void onClick(View view) {
         LoginActivity this_$receiver = this.activity;
-        int noFlags = LoginActivity.SHOULD_LOG_OUT;
+        int noFlags = LoginActivity.NO_FLAGS;
         Intrinsics.checkNotNullParameter(this_$receiver, "this$0");
         // This explicit intent targets ForgotPasswordActivity and carries no extras, so that
         // screen gets no input from here.

@@ -34,7 +34,7 @@ public final class LoginHelpClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View it) {
         LoginActivity this_$receiver = this.activity;
-        int noFlags = LoginActivity.SHOULD_LOG_OUT;
+        int noFlags = LoginActivity.NO_FLAGS;
         Intrinsics.checkNotNullParameter(this_$receiver, "this$0");
         Context context = this_$receiver;
         Intrinsics.checkNotNullParameter(context, "context");

@@ -26,7 +26,7 @@ public final class LoginResultListener implements ActivityResultCallback<Activit
     @Override
     public final void onActivityResult(ActivityResult result) {
         LoginActivity this_$receiver = this.activity;
-        int noFlags = LoginActivity.SHOULD_LOG_OUT;
+        int noFlags = LoginActivity.NO_FLAGS;
         Intrinsics.checkNotNullParameter(this_$receiver, "this$0");
         // -1 is RESULT_OK
         if (result.getResultCode() == -1) {

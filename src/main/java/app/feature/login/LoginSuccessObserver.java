@@ -27,7 +27,7 @@ public final class LoginSuccessObserver implements Observer {
     public final void onChanged(Object obj) {
         LoginActivity this_$receiver = this.activity;
         OAuthToken oAuthToken = (OAuthToken) obj;
-        int noFlags = LoginActivity.SHOULD_LOG_OUT;
+        int noFlags = LoginActivity.NO_FLAGS;
         Intrinsics.checkNotNullParameter(this_$receiver, "this$0");
         if (oAuthToken != null) {
             LoginActivity loginActivity = this_$receiver;

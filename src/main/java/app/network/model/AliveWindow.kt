@@ -9,7 +9,7 @@ data class AliveWindow(
     @SerializedName("start_at")
     private var startAt: Date? = null,
     @SerializedName("end_at")
-    var endAt: Date? = null,
+    private var endAt: Date? = null,
     @SerializedName("description")
     private var description: String? = null
 ) {
@@ -19,6 +19,8 @@ data class AliveWindow(
         EXPIRED,
         CHECKED_IN
     }
+
+    fun getEndAt(): Date? = endAt
 
     fun getStartAt(): Date? = startAt
 

@@ -17,4 +17,5 @@ data class OAuthToken(
     var refreshToken: String,
     @SerializedName("user")
     var user: User
-)
+) {
+}

@@ -10,4 +10,5 @@ data class SettingUrl(
     var url: String,
     @SerializedName("expires_in")
     private var expiresIn: Int = 0
-)
+) {
+}
