@@ -1,0 +1,90 @@
+package nl.boikbenok
+
+import android.app.Activity
+import android.os.Looper
+import app.di.GsonFactory
+import app.di.AuthModule
+import app.network.model.OAuthToken
+import app.network.model.User
+import com.google.gson.Gson
+import data.repository.SecureTokenStorage
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
+import org.junit.After
+import org.junit.Assert.fail
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.keystore.AndroidKeyStoreProvider
+import java.util.concurrent.CopyOnWriteArrayList
+
+/**
+ * The host's part: the Keystore stand-in, and a MockWebServer that the api.url setting points
+ * the app at. Responses are looked up by "METHOD path" (path without the query).
+ */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+    lateinit var server: MockWebServer
+    val routes = HashMap<String, () -> MockResponse>()
+    val requests = CopyOnWriteArrayList<RecordedRequest>()
+    val app: BiboApplication get() = RuntimeEnvironment.getApplication() as BiboApplication
+    val gson: Gson get() = GsonFactory(AuthModule()).get() as Gson
+
+    @Before
+    fun startHost() {
+        AndroidKeyStoreProvider.install()
+        server = MockWebServer()
+        server.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest): MockResponse {
+                requests.add(request)
+                val route = routes["${request.method} ${request.requestUrl!!.encodedPath}"]
+                return route?.invoke() ?: MockResponse().setResponseCode(404)
+            }
+        }
+        server.start()
+        System.setProperty("api.url", server.url("/").toString())
+    }
+
+    @After
+    fun stopHost() {
+        server.shutdown()
+    }
+
+    fun json(code: Int, body: String) = MockResponse().setResponseCode(code).setBody(body)
+
+    fun route(key: String, code: Int = 200, body: String = "{}") {
+        routes[key] = { json(code, body) }
+    }
+
+    fun storeToken(access: String = "access-1", refresh: String = "refresh-1") {
+        val token = OAuthToken("Bearer", 3600, access, refresh, User("7", "Anna", "anna@example.com"))
+        SecureTokenStorage(app, gson).apply {
+            putValue("authentication.oauth_token", token)
+            putValue("authentication.user", token.user)
+        }
+    }
+
+    fun storedToken(): OAuthToken? = SecureTokenStorage(app, gson).getToken()
+
+    /** Runs the main looper until [done] holds, while the app's network calls come back. */
+    fun waitUntil(done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 5000
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            Thread.sleep(10)
+        }
+        fail("condition not met in time")
+    }
+
+    fun requestsTo(key: String) = requests.filter { "${it.method} ${it.requestUrl!!.encodedPath}" == key }
+
+    fun <T : Activity> start(type: Class<T>): T = Robolectric.buildActivity(type).setup().get()
+
+    fun nextStarted(activity: Activity) = shadowOf(activity).nextStartedActivity
+}

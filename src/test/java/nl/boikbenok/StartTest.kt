@@ -1,0 +1,29 @@
+package nl.boikbenok
+
+import android.Manifest
+import nl.boikbenok.feature.authentication.login.LoginActivity
+import nl.boikbenok.feature.main.MainActivity
+import nl.boikbenok.feature.permission.PermissionActivity
+import nl.boikbenok.feature.splash.SplashActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.Shadows.shadowOf
+
+class StartTest : AppTest() {
+
+    @Test
+    fun splashRoutesByTokenAndPermission() {
+        var splash = start(SplashActivity::class.java)
+        assertEquals(LoginActivity::class.java.name, nextStarted(splash).component!!.className)
+        assertTrue(splash.isFinishing)
+
+        storeToken()
+        splash = start(SplashActivity::class.java)
+        assertEquals(PermissionActivity::class.java.name, nextStarted(splash).component!!.className)
+
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        splash = start(SplashActivity::class.java)
+        assertEquals(MainActivity::class.java.name, nextStarted(splash).component!!.className)
+    }
+}
