@@ -1,7 +1,12 @@
 package nl.boikbenok
 
 import android.app.Activity
+import android.app.Dialog
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Button
+import android.widget.TextView
 import app.di.GsonFactory
 import app.di.AuthModule
 import app.network.model.OAuthToken
@@ -20,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.keystore.AndroidKeyStoreProvider
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -85,6 +91,32 @@ abstract class AppTest {
     fun requestsTo(key: String) = requests.filter { "${it.method} ${it.requestUrl!!.encodedPath}" == key }
 
     fun <T : Activity> start(type: Class<T>): T = Robolectric.buildActivity(type).setup().get()
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** The texts of the shown TextViews (buttons included) under [view]. */
+    fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is TextView && view.text.isNotEmpty() -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+
+    fun dialog(): Dialog? = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }
+
+    fun dialogTexts(): List<String> = dialog()?.let { texts(it.window!!.decorView) } ?: emptyList()
+
+    fun clickDialogButton(label: String) {
+        fun find(view: View): Button? = when (view) {
+            is Button -> view.takeIf { it.isShown && it.text.toString() == label }
+            is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it)) }
+            else -> null
+        }
+        find(dialog()!!.window!!.decorView)!!.performClick()
+        idle()
+    }
+
+    fun string(id: Int, vararg args: Any): String = app.getString(id, *args)
 
     fun nextStarted(activity: Activity) = shadowOf(activity).nextStartedActivity
 }
