@@ -1,5 +1,6 @@
 package nl.boikbenok
 
+import android.animation.ValueAnimator
 import android.app.Activity
 import android.app.Dialog
 import android.os.Looper
@@ -36,7 +37,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 @RunWith(RobolectricTestRunner::class)
 abstract class AppTest {
     lateinit var server: MockWebServer
-    val routes = HashMap<String, () -> MockResponse>()
+    val routes = HashMap<String, (RecordedRequest) -> MockResponse>()
     val requests = CopyOnWriteArrayList<RecordedRequest>()
     val app: BiboApplication get() = RuntimeEnvironment.getApplication() as BiboApplication
     val gson: Gson get() = GsonFactory(AuthModule()).get() as Gson
@@ -44,12 +45,15 @@ abstract class AppTest {
     @Before
     fun startHost() {
         AndroidKeyStoreProvider.install()
+        // Animations end at once: Robolectric runs their frames by moving the clock, which would
+        // also run the screen's 500 ms countdown to the window's end on every idle.
+        ValueAnimator.setDurationScale(0f)
         server = MockWebServer()
         server.dispatcher = object : Dispatcher() {
             override fun dispatch(request: RecordedRequest): MockResponse {
                 requests.add(request)
                 val route = routes["${request.method} ${request.requestUrl!!.encodedPath}"]
-                return route?.invoke() ?: MockResponse().setResponseCode(404)
+                return route?.invoke(request) ?: MockResponse().setResponseCode(404)
             }
         }
         server.start()
