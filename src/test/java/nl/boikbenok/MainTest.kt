@@ -6,6 +6,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.view.View
 import androidx.core.content.ContextCompat
+import app.network.model.AliveWindow
 import nl.boikbenok.feature.main.MainActivity
 import nl.boikbenok.feature.splash.SplashActivity
 import org.junit.Assert.assertEquals
@@ -99,6 +100,24 @@ class MainTest : AppTest() {
         idle()
         assertFalse(binding.statusContainer.shown)
         assertEquals(string(R.string.alive_window_status_open), binding.notificationTitle.text.toString())
+    }
+
+    @Test
+    fun theStatusViewsFollowLoadingUserErrorAndCheckIn() {
+        route("GET /users/7/alivewindow", 500)
+        val main = openMain()
+        val binding = main.dataBinding
+        assertTrue(binding.statusContainer.shown && !binding.snackbarContainer.shown && !binding.loadingProgress.shown)
+        main.viewModel.loading.value = true
+        idle()
+        assertTrue(!binding.statusContainer.shown && binding.loadingProgress.shown)
+        main.viewModel.loading.value = false
+        main.viewModel.user.value = AliveWindow(Date(now - 60000), Date(now + 60000))
+        idle()
+        assertTrue(binding.snackbarContainer.shown && !binding.statusContainer.shown && binding.locationActionButton.shown)
+        main.viewModel.isCheckingIn.value = true
+        idle()
+        assertTrue(binding.statusProgress.shown && !binding.locationActionButton.shown)
     }
 
     @Test

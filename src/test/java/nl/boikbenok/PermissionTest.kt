@@ -6,6 +6,7 @@ import nl.boikbenok.feature.main.MainActivity
 import nl.boikbenok.feature.permission.PermissionActivity
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf

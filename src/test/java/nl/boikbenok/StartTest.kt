@@ -5,7 +5,10 @@ import nl.boikbenok.feature.authentication.login.LoginActivity
 import nl.boikbenok.feature.main.MainActivity
 import nl.boikbenok.feature.permission.PermissionActivity
 import nl.boikbenok.feature.splash.SplashActivity
+import io.sentry.Sentry
+import io.sentry.android.core.SentryAndroidOptions
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
@@ -25,5 +28,13 @@ class StartTest : AppTest() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
         splash = start(SplashActivity::class.java)
         assertEquals(MainActivity::class.java.name, nextStarted(splash).component!!.className)
+    }
+
+    @Test
+    fun theAppStartConfiguresCrashReporting() {
+        val options = Sentry.getCurrentScopes().options as SentryAndroidOptions
+        assertEquals("https://SENTRY_PUBLIC_KEY@sentry.example/SENTRY_PROJECT_ID", options.dsn)
+        assertEquals("release", options.environment)
+        assertFalse(options.isAnrEnabled)
     }
 }
