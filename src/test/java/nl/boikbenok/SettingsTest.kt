@@ -2,6 +2,7 @@ package nl.boikbenok
 
 import android.content.Intent
 import android.view.View
+import app.binding.LoadingListBinding
 import app.network.model.Setting
 import feature.settings.sheet.SettingsBottomSheet
 import nl.boikbenok.feature.authentication.login.LoginActivity
@@ -41,12 +42,17 @@ class SettingsTest : AppTest() {
     fun theSheetListsTheServersSettingsWithLogoutLast() {
         val sheet = openSheet()
         assertEquals(listOf("Privacy", "Contacts", string(R.string.settings_logout)), texts(sheet.dataBinding.recyclerView))
+        sheet.viewModel.settingsLiveData.value = listOf(Setting(type = "contacts", title = "Contacts"),
+                Setting(type = "privacy", title = "Privacy"))
+        idle()
+        assertEquals(listOf("Contacts", "Privacy"), texts(sheet.dataBinding.recyclerView))
+        assertEquals(View.GONE, (sheet.dataBinding as LoadingListBinding).mboundView1.visibility)
     }
 
     @Test
     fun theListShowsProgressWhileLoadingAndTheEmptyTextForLogoutAlone() {
         val sheet = openSheet()
-        val binding = sheet.dataBinding as app.binding.LoadingListBinding
+        val binding = sheet.dataBinding as LoadingListBinding
         sheet.viewModel.loading.value = true
         idle()
         assertEquals(View.VISIBLE, binding.mboundView3.visibility)

@@ -1,5 +1,5 @@
 /*
- * Forwards a click on the view it is set on to the activity by calling a on its j_3 field. The
+ * Forwards a click on the view it is set on to the activity's back-press dispatcher. The
  * clicked view itself is never read.
  */
 package app.feature.forgotpassword;
@@ -25,8 +25,7 @@ public final class ForgotPasswordClickListener implements View.OnClickListener {
         ComponentActivity this_$receiver = this.activity;
         int noFlags = ForgotPasswordActivity.NO_FLAGS;
         Intrinsics.checkNotNullParameter(this_$receiver, "this$0");
-        // j_3 is read at click time, so it has to be assigned by then or this line throws a
-        // NullPointerException.
+        // The dispatcher is read at click time.
         this_$receiver.getOnBackPressedDispatcher().onBackPressed();
     }
 }

@@ -1,6 +1,6 @@
 /*
  * Opens a web page in a browser custom tab on click. The URL is the fixed base address combined by
- * h_2.i with a value that f.c.a.c.a.l0 derives from the default locale, so the page follows the
+ * stringPlus with the Accept-Language tag of the default locale, so the page follows the
  * device language. The custom-tab intent is assembled field by field: toolbar colour from
  * colorAccent, share menu item off, instant apps on, and a session entry added when none exists.
  */

@@ -26,7 +26,7 @@ class SettingsAdapter(val listener: SettingAdapterListener) :
 
 	override fun onBindViewHolder(holder: SettingViewHolder, position: Int) {
 		val setting = settings[holder.adapterPosition]
-		holder.binding.viewModel = setting
+		holder.binding.setViewModel(setting)
 		// Recycled rows keep their old tint, so non-logout rows must reset it to null.
 		holder.binding.imageView.imageTintList = if (setting.type == "logout") {
 			ContextCompat.getColorStateList(holder.itemView.context, R.color.colorAccent)
