@@ -145,53 +145,38 @@ public final class AppComponent {
     fragment.setViewModelFactory(viewModelFactory);
   }
 
-  public final class StorageSubcomponentFactory implements AndroidInjector.Factory<SplashActivity> {
+  /**
+   * Injects an activity's @Inject fields; each activity has its own subclass, as Dagger would.
+   */
+  private abstract class ActivityInjectorFactory<T extends BaseActivity<?, ?>> implements AndroidInjector.Factory<T> {
+    @Override
+    public AndroidInjector<T> create(T instance) {
+      return AppComponent.this::injectActivity;
+    }
+  }
+
+  public final class StorageSubcomponentFactory extends ActivityInjectorFactory<SplashActivity> {
     public StorageSubcomponentFactory(Object unused) {
     }
-
-    @Override
-    public AndroidInjector<SplashActivity> create(SplashActivity instance) {
-      return AppComponent.this::injectActivity;
-    }
   }
 
-  public final class OAuthSubcomponentFactory implements AndroidInjector.Factory<LoginActivity> {
+  public final class OAuthSubcomponentFactory extends ActivityInjectorFactory<LoginActivity> {
     public OAuthSubcomponentFactory(Object unused) {
     }
-
-    @Override
-    public AndroidInjector<LoginActivity> create(LoginActivity instance) {
-      return AppComponent.this::injectActivity;
-    }
   }
 
-  public final class BarcodeSubcomponentFactory implements AndroidInjector.Factory<ForgotPasswordActivity> {
+  public final class BarcodeSubcomponentFactory extends ActivityInjectorFactory<ForgotPasswordActivity> {
     public BarcodeSubcomponentFactory(Object unused) {
     }
-
-    @Override
-    public AndroidInjector<ForgotPasswordActivity> create(ForgotPasswordActivity instance) {
-      return AppComponent.this::injectActivity;
-    }
   }
 
-  public final class CameraSubcomponentFactory implements AndroidInjector.Factory<MainActivity> {
+  public final class CameraSubcomponentFactory extends ActivityInjectorFactory<MainActivity> {
     public CameraSubcomponentFactory(Object unused) {
     }
-
-    @Override
-    public AndroidInjector<MainActivity> create(MainActivity instance) {
-      return AppComponent.this::injectActivity;
-    }
   }
 
-  public final class PermissionsSubcomponentFactory implements AndroidInjector.Factory<PermissionActivity> {
+  public final class PermissionsSubcomponentFactory extends ActivityInjectorFactory<PermissionActivity> {
     public PermissionsSubcomponentFactory(Object unused) {
-    }
-
-    @Override
-    public AndroidInjector<PermissionActivity> create(PermissionActivity instance) {
-      return AppComponent.this::injectActivity;
     }
   }
 
