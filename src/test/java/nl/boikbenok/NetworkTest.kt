@@ -64,7 +64,7 @@ class NetworkTest : AppTest() {
     @Test
     fun aFailedRefreshGivesUpWithThe401() {
         route("GET /users/7/alivewindow", 401)
-        route("POST /oauth/token", 400)
+        route("POST /oauth/token", 401)
         val main = openMain()
         assertEquals(1, requestsTo("POST /oauth/token").size)
         assertEquals("access-1", storedToken()!!.accessToken)

@@ -20,6 +20,9 @@ class TokenAuthenticator(
      * it.
      */
     override fun authenticate(route: Route?, response: Response): Request? {
+        // A 401 on the token request itself (a rejected refresh or login) is final: refreshing
+        // from here would wait forever on the lock that the refreshing thread holds.
+        if (response.request.url.encodedPath.endsWith("/oauth/token")) return null
         // Without a stored token there is nothing to refresh, so the failure stands.
         val authToken = tokenProvider.getStoredToken() ?: return null
 
