@@ -16,9 +16,9 @@ class LocationRepository(application: BiboApplication) {
 
     private val locationClient = FusedLocationProviderClient(application)
     /**
-     * Unbuffered, so trySend succeeds only while getLocation is suspended in receive.
+     * Conflated, so a result sent before getLocation reaches receive is kept for it.
      */
-    @JvmField val locationChannel = Channel<Location?>()
+    @JvmField val locationChannel = Channel<Location?>(Channel.CONFLATED)
 
     /**
      * Get the user's last known location.
@@ -26,6 +26,8 @@ class LocationRepository(application: BiboApplication) {
     @SuppressLint("MissingPermission")
     suspend fun getLocation(): Location? {
         val task = locationClient.lastLocation
+        // Drops a result that a cancelled earlier call left behind.
+        locationChannel.tryReceive()
         // Both listeners run on the main thread and hand their result to the channel that
         // getLocation waits on.
         task.addOnSuccessListener(TaskExecutors.MAIN_THREAD, LocationSuccessListener(this))

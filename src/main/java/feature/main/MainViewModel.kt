@@ -100,4 +100,8 @@ class MainViewModel @Inject constructor(
             loading.value = false
         }
     }
+
+    override fun onCleared() {
+        countDownTimer?.cancel()
+    }
 }

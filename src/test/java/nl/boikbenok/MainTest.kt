@@ -7,6 +7,9 @@ import android.location.LocationManager
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.network.model.AliveWindow
+import data.repository.LocationRepository
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import nl.boikbenok.feature.main.MainActivity
 import nl.boikbenok.feature.splash.SplashActivity
 import org.junit.Assert.assertEquals
@@ -15,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
 import java.text.DateFormat
 import java.text.SimpleDateFormat
 import java.time.Duration
@@ -228,5 +232,16 @@ class MainTest : AppTest() {
         val body = requestsTo("POST /users/7/events").single().body.readUtf8()
         assertEquals("{\"type\":\"4\",\"latitude\":52.1,\"longitude\":5.1,\"accuracy\":12}", body)
         assertTrue(requests.first { it.path!!.endsWith("events") }.getHeader("Authorization") == "Bearer access-1")
+    }
+
+    @Test
+    @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+    fun aLocationThatArrivesBeforeItsCallerWaitsIsKept() {
+        // The main looper runs on a thread of its own here, so the listener often runs first.
+        val repository = LocationRepository(app)
+        repeat(50) {
+            val location = runBlocking { withTimeoutOrNull(1000) { repository.getLocation() } }
+            assertEquals(52.1, location!!.latitude, 0.0)
+        }
     }
 }
