@@ -31,18 +31,18 @@ import dagger.android.DispatchingAndroidInjector_Factory;
 import dagger.android.support.DaggerAppCompatActivity_MembersInjector;
 import dagger.internal.DoubleCheck;
 import data.repository.AliveRepository;
-import data.repository.ApiServiceFactory;
+import data.repository.AliveRepositoryFactory;
 import data.repository.AuthenticationRepository;
+import data.repository.AuthenticationRepositoryFactory;
 import data.repository.DeviceRepository;
+import data.repository.DeviceRepositoryFactory;
 import data.repository.EventRepository;
-import data.repository.GsonBackedFactory;
-import data.repository.LocationHelperFactory;
-import data.repository.LocationProviderFactory;
 import data.repository.LocationRepository;
-import data.repository.RepositoryFactory;
+import data.repository.LocationRepositoryFactory;
 import data.repository.SecureTokenStorage;
-import data.repository.SessionFactory;
+import data.repository.SecureTokenStorageFactory;
 import data.repository.SettingRepository;
+import data.repository.SettingRepositoryFactory;
 import feature.base.BaseActivity;
 import feature.base.BaseFragment;
 import feature.main.MainViewModel;
@@ -78,7 +78,7 @@ public final class AppComponent {
     Provider<BiboApplication> applicationProvider = () -> application;
     Provider<Gson> gsonProvider = single(new GsonFactory(module));
     Provider<SecureTokenStorage> secureTokenStorageProvider =
-        single(new GsonBackedFactory(applicationProvider, gsonProvider));
+        single(new SecureTokenStorageFactory(applicationProvider, gsonProvider));
     // The token provider refreshes through the authentication repository, which needs the client
     // that the token provider is part of: the Lazy breaks the cycle.
     Provider<TokenProvider> tokenProvider = single(() -> new AccessTokenProviderImpl(application,
@@ -95,13 +95,13 @@ public final class AppComponent {
     Provider<SettingsApi> settingsApiProvider = single(new SettingServiceFactory(module, retrofitProvider));
     Provider<EventApi> eventApiProvider = single(() -> retrofitProvider.get().create(EventApi.class));
 
-    authenticationRepositoryProvider = single(new RepositoryFactory(oAuthApiProvider, secureTokenStorageProvider));
+    authenticationRepositoryProvider = single(new AuthenticationRepositoryFactory(oAuthApiProvider, secureTokenStorageProvider));
     Provider<AuthenticationRepository> authentication = authenticationRepositoryProvider;
-    Provider<LocationRepository> locationRepositoryProvider = single(new LocationProviderFactory(applicationProvider));
+    Provider<LocationRepository> locationRepositoryProvider = single(new LocationRepositoryFactory(applicationProvider));
     Provider<AliveRepository> aliveRepositoryProvider =
-        single(new LocationHelperFactory(authentication, locationApiProvider, locationRepositoryProvider));
-    Provider<DeviceRepository> deviceRepositoryProvider = single(new SessionFactory(authentication, deviceApiProvider));
-    Provider<SettingRepository> settingRepositoryProvider = single(new ApiServiceFactory(authentication, settingsApiProvider));
+        single(new AliveRepositoryFactory(authentication, locationApiProvider, locationRepositoryProvider));
+    Provider<DeviceRepository> deviceRepositoryProvider = single(new DeviceRepositoryFactory(authentication, deviceApiProvider));
+    Provider<SettingRepository> settingRepositoryProvider = single(new SettingRepositoryFactory(authentication, settingsApiProvider));
     eventRepositoryProvider = single(() -> new EventRepository(eventApiProvider.get(), authentication.get(),
         locationRepositoryProvider.get()));
 

@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import app.data.service.SettingsApi;
 
-public final class ApiServiceFactory implements Provider {
+public final class SettingRepositoryFactory implements Provider {
 
     public final Provider<AuthenticationRepository> repositoryProvider;
 
@@ -17,7 +17,7 @@ public final class ApiServiceFactory implements Provider {
         return (SettingRepository)(new SettingRepository(repositoryProvider.get(), retrofitProvider.get()));
     }
 
-    public ApiServiceFactory(Provider<AuthenticationRepository> repositoryProvider, Provider<SettingsApi> retrofitProvider) {
+    public SettingRepositoryFactory(Provider<AuthenticationRepository> repositoryProvider, Provider<SettingsApi> retrofitProvider) {
         this.repositoryProvider = repositoryProvider;
         this.retrofitProvider = retrofitProvider;
     }

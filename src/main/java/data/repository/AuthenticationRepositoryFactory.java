@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import app.data.service.OAuthApi;
 
-public final class RepositoryFactory implements Provider {
+public final class AuthenticationRepositoryFactory implements Provider {
 
     public final Provider<OAuthApi> clientProvider;
 
@@ -17,7 +17,7 @@ public final class RepositoryFactory implements Provider {
         return (AuthenticationRepository)(new AuthenticationRepository(clientProvider.get(), preferencesProvider.get()));
     }
 
-    public RepositoryFactory(Provider<OAuthApi> clientProvider, Provider<SecureTokenStorage> preferencesProvider) {
+    public AuthenticationRepositoryFactory(Provider<OAuthApi> clientProvider, Provider<SecureTokenStorage> preferencesProvider) {
         this.clientProvider = clientProvider;
         this.preferencesProvider = preferencesProvider;
     }

@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import nl.boikbenok.BiboApplication;
 
-public final class LocationProviderFactory implements Provider {
+public final class LocationRepositoryFactory implements Provider {
 
     public final Provider<BiboApplication> applicationProvider;
 
@@ -15,7 +15,7 @@ public final class LocationProviderFactory implements Provider {
         return (LocationRepository)(new LocationRepository(applicationProvider.get()));
     }
 
-    public LocationProviderFactory(final Provider<BiboApplication> applicationProvider) {
+    public LocationRepositoryFactory(final Provider<BiboApplication> applicationProvider) {
         this.applicationProvider = applicationProvider;
     }
 }

@@ -6,7 +6,7 @@ import com.google.gson.Gson;
 
 import nl.boikbenok.BiboApplication;
 
-public final class GsonBackedFactory implements Provider {
+public final class SecureTokenStorageFactory implements Provider {
 
     public final Provider<BiboApplication> applicationProvider;
 
@@ -19,7 +19,7 @@ public final class GsonBackedFactory implements Provider {
         return (SecureTokenStorage)(new SecureTokenStorage(applicationProvider.get(), gsonProvider.get()));
     }
 
-    public GsonBackedFactory(Provider<BiboApplication> applicationProvider, Provider<Gson> gsonProvider) {
+    public SecureTokenStorageFactory(Provider<BiboApplication> applicationProvider, Provider<Gson> gsonProvider) {
         this.applicationProvider = applicationProvider;
         this.gsonProvider = gsonProvider;
     }

@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import app.data.service.LocationApi;
 
-public final class LocationHelperFactory implements Provider {
+public final class AliveRepositoryFactory implements Provider {
 
     public final Provider<AuthenticationRepository> helperProvider;
 
@@ -19,7 +19,7 @@ public final class LocationHelperFactory implements Provider {
         return (AliveRepository)(new AliveRepository(helperProvider.get(), serviceProvider.get(), ownerProvider.get()));
     }
 
-    public LocationHelperFactory(Provider<AuthenticationRepository> helperProvider, Provider<LocationApi> serviceProvider, Provider<LocationRepository> ownerProvider) {
+    public AliveRepositoryFactory(Provider<AuthenticationRepository> helperProvider, Provider<LocationApi> serviceProvider, Provider<LocationRepository> ownerProvider) {
         this.helperProvider = helperProvider;
         this.serviceProvider = serviceProvider;
         this.ownerProvider = ownerProvider;

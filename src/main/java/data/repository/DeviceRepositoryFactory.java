@@ -4,7 +4,7 @@ import javax.inject.Provider;
 
 import app.data.service.DeviceApi;
 
-public final class SessionFactory implements Provider {
+public final class DeviceRepositoryFactory implements Provider {
 
     public final Provider<AuthenticationRepository> repositoryProvider;
 
@@ -17,7 +17,7 @@ public final class SessionFactory implements Provider {
         return (DeviceRepository)(new DeviceRepository(repositoryProvider.get(), locationProvider.get()));
     }
 
-    public SessionFactory(Provider<AuthenticationRepository> repositoryProvider, Provider<DeviceApi> locationProvider) {
+    public DeviceRepositoryFactory(Provider<AuthenticationRepository> repositoryProvider, Provider<DeviceApi> locationProvider) {
         this.repositoryProvider = repositoryProvider;
         this.locationProvider = locationProvider;
     }
