@@ -2,7 +2,7 @@ package app.di;
 
 import javax.inject.Provider;
 
-import app.data.service.LocationApi;
+import app.data.service.AliveApi;
 import retrofit2.Retrofit;
 
 /**
@@ -22,7 +22,7 @@ public final class AliveServiceFactory implements Provider {
   @Override
   public Object get() {
     Retrofit retrofit = retrofitProvider.get();
-    Object service = retrofit.create(LocationApi.class);
-    return (LocationApi) service;
+    Object service = retrofit.create(AliveApi.class);
+    return (AliveApi) service;
   }
 }

@@ -11,9 +11,9 @@ import java.util.Map;
 import javax.inject.Provider;
 
 import app.data.service.AccessTokenProviderImpl;
+import app.data.service.AliveApi;
 import app.data.service.DeviceApi;
 import app.data.service.EventApi;
-import app.data.service.LocationApi;
 import app.data.service.OAuthApi;
 import app.data.service.SettingsApi;
 import app.data.service.TokenProvider;
@@ -89,7 +89,7 @@ public final class AppComponent {
     Provider<OkHttpClient> okHttpClientProvider = single(new OkHttpClientFactory(module,
         applicationProvider, interceptorProvider, authenticatorProvider, gsonProvider));
     Provider<Retrofit> retrofitProvider = single(new RetrofitFactory(module, okHttpClientProvider, gsonProvider));
-    Provider<LocationApi> locationApiProvider = single(new AliveServiceFactory(module, retrofitProvider));
+    Provider<AliveApi> aliveApiProvider = single(new AliveServiceFactory(module, retrofitProvider));
     Provider<OAuthApi> oAuthApiProvider = single(new AuthenticationServiceFactory(module, retrofitProvider));
     Provider<DeviceApi> deviceApiProvider = single(new DeviceServiceFactory(module, retrofitProvider));
     Provider<SettingsApi> settingsApiProvider = single(new SettingServiceFactory(module, retrofitProvider));
@@ -99,7 +99,7 @@ public final class AppComponent {
     Provider<AuthenticationRepository> authentication = authenticationRepositoryProvider;
     Provider<LocationRepository> locationRepositoryProvider = single(new LocationRepositoryFactory(applicationProvider));
     Provider<AliveRepository> aliveRepositoryProvider =
-        single(new AliveRepositoryFactory(authentication, locationApiProvider, locationRepositoryProvider));
+        single(new AliveRepositoryFactory(authentication, aliveApiProvider, locationRepositoryProvider));
     Provider<DeviceRepository> deviceRepositoryProvider = single(new DeviceRepositoryFactory(authentication, deviceApiProvider));
     Provider<SettingRepository> settingRepositoryProvider = single(new SettingRepositoryFactory(authentication, settingsApiProvider));
     eventRepositoryProvider = single(() -> new EventRepository(eventApiProvider.get(), authentication.get(),

@@ -1,7 +1,7 @@
 package data.repository
 
 import android.location.Location
-import app.data.service.LocationApi
+import app.data.service.AliveApi
 import app.network.model.AliveWindow
 import app.repository.RepositoryMessage
 import app.repository.RepositoryResponse
@@ -10,7 +10,7 @@ import nl.boikbenok.R
 
 class AliveRepository(
     private val authenticationRepository: AuthenticationRepository,
-    private val aliveService: LocationApi,
+    private val aliveService: AliveApi,
     private val locationRepository: LocationRepository
 ) {
 

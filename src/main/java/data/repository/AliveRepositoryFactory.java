@@ -2,13 +2,13 @@ package data.repository;
 
 import javax.inject.Provider;
 
-import app.data.service.LocationApi;
+import app.data.service.AliveApi;
 
 public final class AliveRepositoryFactory implements Provider {
 
     public final Provider<AuthenticationRepository> helperProvider;
 
-    public final Provider<LocationApi> serviceProvider;
+    public final Provider<AliveApi> serviceProvider;
 
     public final Provider<LocationRepository> ownerProvider;
 
@@ -19,7 +19,7 @@ public final class AliveRepositoryFactory implements Provider {
         return (AliveRepository)(new AliveRepository(helperProvider.get(), serviceProvider.get(), ownerProvider.get()));
     }
 
-    public AliveRepositoryFactory(Provider<AuthenticationRepository> helperProvider, Provider<LocationApi> serviceProvider, Provider<LocationRepository> ownerProvider) {
+    public AliveRepositoryFactory(Provider<AuthenticationRepository> helperProvider, Provider<AliveApi> serviceProvider, Provider<LocationRepository> ownerProvider) {
         this.helperProvider = helperProvider;
         this.serviceProvider = serviceProvider;
         this.ownerProvider = ownerProvider;

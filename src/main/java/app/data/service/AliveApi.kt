@@ -8,7 +8,7 @@ import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Path
 
-interface LocationApi {
+interface AliveApi {
 
     /**
      * The leading slash makes Retrofit resolve from the host root, dropping any path in the base
