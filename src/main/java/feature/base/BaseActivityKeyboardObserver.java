@@ -26,8 +26,6 @@ public final class BaseActivityKeyboardObserver implements Observer {
         int noFlags = BaseActivity.NO_FLAGS;
         Intrinsics.checkNotNullParameter(this_$receiver, "this$0");
         View view = this_$receiver.getDataBinding().getRoot();
-        Intrinsics.checkNotNullExpressionValue(view, "dataBinding.root");
-        Intrinsics.checkNotNullParameter(view, "view");
         // The input method service is looked up from the root view's context. The root view's
         // window token names the window whose keyboard is closed.
         Object systemService = view.getContext().getSystemService("input_method");

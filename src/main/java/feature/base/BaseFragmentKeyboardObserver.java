@@ -26,8 +26,6 @@ public final class BaseFragmentKeyboardObserver implements Observer {
         int noFlags = BaseFragment.NO_FLAGS;
         Intrinsics.checkNotNullParameter(this_$receiver, "this$0");
         View view = this_$receiver.getDataBinding().getRoot();
-        Intrinsics.checkNotNullExpressionValue(view, "dataBinding.root");
-        Intrinsics.checkNotNullParameter(view, "view");
         // The service comes from the root view's context, and the window token from the same view
         // picks the window.
         Object systemService = view.getContext().getSystemService("input_method");

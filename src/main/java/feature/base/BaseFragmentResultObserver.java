@@ -30,7 +30,6 @@ public final class BaseFragmentResultObserver implements Observer {
         if (!(repositoryMessage == null)) {
             // requireActivity is called only when there is a message to show, so a null value never reaches it.
             FragmentActivity activity = this_$receiver.requireActivity();
-            Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
             repositoryMessage.show(activity);
         }
     }

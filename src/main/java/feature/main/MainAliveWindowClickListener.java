@@ -39,8 +39,6 @@ public final class MainAliveWindowClickListener implements View.OnClickListener 
             MainActivity mainActivity = this_$receiver;
             MutableLiveData<RepositoryMessage> messages = ((MainViewModel) mainActivity.getViewModel()).dialog;
             Integer title = Integer.valueOf(R.string.main_alive_window_checked_in_title);
-            Intrinsics.checkNotNullParameter(startAt, "<this>");
-            Intrinsics.checkNotNullParameter(mainActivity, "context");
             Date date = new Date();
             // Integer division truncates. For example, a start 2 h 30 min 40 s ahead gives
             // 9,040,000 ms, so hours is 2.
@@ -55,10 +53,8 @@ public final class MainAliveWindowClickListener implements View.OnClickListener 
                 // Each plural resource picks its wording from the count, and the same count is
                 // passed again as the format argument.
                 string = mainActivity.getString(R.string.general_hours_and_minutes, new Object[]{mainActivity.getResources().getQuantityString(R.plurals.general_hours, hours, new Object[]{Integer.valueOf(hours)}), mainActivity.getResources().getQuantityString(R.plurals.general_minutes, minutes, new Object[]{Integer.valueOf(minutes)})});
-                Intrinsics.checkNotNullExpressionValue(string, "{\n        context.getString(\n            R.string.general_hours_and_minutes,\n            context.resources.getQuantityString(R.plurals.general_hours, hours, hours),\n            context.resources.getQuantityString(R.plurals.general_minutes, minutes, minutes)\n        )\n    }");
             } else {
                 string = mainActivity.getResources().getQuantityString(R.plurals.general_minutes, minutes, new Object[]{Integer.valueOf(minutes)});
-                Intrinsics.checkNotNullExpressionValue(string, "{\n        context.resources.getQuantityString(R.plurals.general_minutes, minutes, minutes)\n    }");
             }
             // The formatted span is inserted into the checked-in body text, and the OK string
             // labels the button.

@@ -24,7 +24,7 @@ public final class ForgotPasswordResultObserver implements Observer {
         Boolean bool = (Boolean) obj;
         int noFlags = ForgotPasswordActivity.NO_FLAGS;
         Intrinsics.checkNotNullParameter(this_$receiver, "this$0");
-        if (!Intrinsics.areEqual(bool, Boolean.TRUE)) {
+        if (!Boolean.TRUE.equals(bool)) {
             return;
         }
         // The result is set before finish so that it is delivered with the closing screen.

@@ -1,6 +1,6 @@
 /*
  * Opens a web page in a browser custom tab on click. The URL is the fixed base address combined by
- * stringPlus with the Accept-Language tag of the default locale, so the page follows the
+ * concatenation with the Accept-Language tag of the default locale, so the page follows the
  * device language. The custom-tab intent is assembled field by field: toolbar colour from
  * colorAccent, share menu item off, instant apps on, and a session entry added when none exists.
  */
@@ -37,13 +37,10 @@ public final class LoginHelpClickListener implements View.OnClickListener {
         int noFlags = LoginActivity.NO_FLAGS;
         Intrinsics.checkNotNullParameter(this_$receiver, "this$0");
         Context context = this_$receiver;
-        Intrinsics.checkNotNullParameter(context, "context");
         // The locale is read at click time, so a language change applies on the next click without
         // recreating the screen.
         Locale locale = Locale.getDefault();
-        Intrinsics.checkNotNullExpressionValue(locale, "getDefault()");
-        String url = Intrinsics.stringPlus("https://register.service.example/", LocaleExtensionsKt.toAcceptLanguage(locale));
-        Intrinsics.checkNotNullParameter(url, "url");
+        String url = "https://register.service.example/" + LocaleExtensionsKt.toAcceptLanguage(locale);
         // opens the page in a custom tab
         Intent intent = new Intent("android.intent.action.VIEW");
         Bundle bundle = new Bundle();
