@@ -75,7 +75,7 @@ public class EmailFieldBinding extends ViewWithInputBinding implements ClickList
         this.emailField.setTag(null);
         root.setTag(R.id.dataBinding, this);
         // This is the only click callback, so onClick never needs to check its id.
-        this.clickListener = (View.OnClickListener) new ClickListener(this, 1);
+        this.clickListener = new ClickListener(this, 1);
         synchronized (this) {
             // 8 sets only the initial-binding bit. Since 8 lies inside 0xD and 0xE, the first pass
             // reads both fields and attaches the listeners.

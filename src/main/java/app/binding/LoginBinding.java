@@ -104,7 +104,7 @@ public class LoginBinding extends LoginBindingBase implements ClickListener.List
         root.setTag(R.id.dataBinding, this);
         // This is the only click callback; it is attached to forgotButton, and onClick calls
         // login.
-        this.noAccountListener = (View.OnClickListener) new ClickListener(this, 1);
+        this.noAccountListener = new ClickListener(this, 1);
         synchronized (this) {
             // 16 sets only the initial-binding bit. Since 16 lies in 0x19, 0x1A and 0x1C, the
             // first pass reads all three fields and attaches the listeners.

@@ -33,11 +33,11 @@ public final class MainAliveWindowClickListener implements View.OnClickListener 
         MainActivity this_$receiver = this.activity;
         int noFlags = MainActivity.NO_FLAGS;
         Intrinsics.checkNotNullParameter(this_$receiver, "this$0");
-        AliveWindow aliveWindow = (AliveWindow) ((MainViewModel) this_$receiver.getViewModel()).user.getValue();
+        AliveWindow aliveWindow = this_$receiver.getViewModel().user.getValue();
         Date startAt = aliveWindow == null ? null : aliveWindow.getStartAt();
         if (!(startAt == null)) {
             MainActivity mainActivity = this_$receiver;
-            MutableLiveData<RepositoryMessage> messages = ((MainViewModel) mainActivity.getViewModel()).dialog;
+            MutableLiveData<RepositoryMessage> messages = mainActivity.getViewModel().dialog;
             Integer title = Integer.valueOf(R.string.main_alive_window_checked_in_title);
             Date date = new Date();
             // Integer division truncates. For example, a start 2 h 30 min 40 s ahead gives

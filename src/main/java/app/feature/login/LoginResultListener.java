@@ -30,7 +30,7 @@ public final class LoginResultListener implements ActivityResultCallback<Activit
         Intrinsics.checkNotNullParameter(this_$receiver, "this$0");
         // -1 is RESULT_OK
         if (result.getResultCode() == -1) {
-            ((LoginViewModel) this_$receiver.getViewModel()).dialog.setValue(new RepositoryMessage(Integer.valueOf(R.string.forgot_password_success_body), Integer.valueOf(R.string.forgot_password_success_title), R.string.general_ok, null));
+            this_$receiver.getViewModel().dialog.setValue(new RepositoryMessage(Integer.valueOf(R.string.forgot_password_success_body), Integer.valueOf(R.string.forgot_password_success_title), R.string.general_ok, null));
         }
     }
 }
